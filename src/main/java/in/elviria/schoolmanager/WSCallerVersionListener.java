@@ -1,0 +1,5 @@
+package in.elviria.schoolmanager;
+
+public interface WSCallerVersionListener {
+    void onGetResponse(boolean response);
+}

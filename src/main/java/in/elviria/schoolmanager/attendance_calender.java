@@ -1,0 +1,4 @@
+package in.elviria.schoolmanager;
+
+public class attendance_calender {
+}
