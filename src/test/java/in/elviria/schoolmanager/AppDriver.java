@@ -1,0 +1,240 @@
+package in.elviria.schoolmanager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import schoolserver.SchoolServer;
+
+/**
+ * Runs the app as a person would under Robolectric: starts the launcher activity from the
+ * manifest, types and taps by view id or shown text, waits for the app's background work, and
+ * follows each activity the app starts. Used by the tests and by the start command (RunApp).
+ */
+public class AppDriver {
+    final ArrayDeque<Activity> stack = new ArrayDeque<>();
+    final List<Intent> otherIntents = new ArrayList<>();
+    Activity current;
+
+    public static AppDriver launch() {
+        SchoolServer.ensureStarted();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        AppDriver driver = new AppDriver();
+        driver.show(launcher);
+        driver.settle();
+        return driver;
+    }
+
+    void show(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            current = Robolectric.buildActivity(cls, intent).setup().get();
+            stack.push(current);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until the app's AsyncTasks are done and nothing is queued, then follows started activities. */
+    public AppDriver settle() {
+        int quiet = 0;
+        for (int i = 0; i < 200 && quiet < 6; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+            boolean idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
+            quiet = idle && !follow() ? quiet + 1 : 0;
+            sleep(50);
+        }
+        return this;
+    }
+
+    /** Waits, idling the main looper, until the condition holds (for Volley replies and timers). */
+    public AppDriver waitFor(String what, java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            follow();
+            if (condition.getAsBoolean()) {
+                return this;
+            }
+            sleep(50);
+        }
+        throw new AssertionError("timed out waiting for " + what + "; screen:\n" + screen());
+    }
+
+    /** Shows the activities the app started, and returns to the previous one when the current one finished; true if the screen changed. */
+    boolean follow() {
+        Activity before = current;
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals(current.getPackageName())) {
+                show(next);
+                shadowOf(Looper.getMainLooper()).idle();
+            } else {
+                otherIntents.add(next);
+            }
+        }
+        while (current.isFinishing() && stack.size() > 1) {
+            stack.pop();
+            current = stack.peek();
+        }
+        return current != before;
+    }
+
+    public Activity current() {
+        return current;
+    }
+
+    public View view(String idName) {
+        View root = root();
+        int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
+        View v = id == 0 ? null : root.findViewById(id);
+        if (v == null) {
+            throw new AssertionError("no view " + idName + " on " + current.getClass().getSimpleName() + ":\n" + screen());
+        }
+        return v;
+    }
+
+    public AppDriver type(String idName, String text) {
+        ((EditText) view(idName)).setText(text);
+        return this;
+    }
+
+    /** Taps the view with that id, or else the view, list row or dialog button showing that text. */
+    public AppDriver click(String idOrText) {
+        View root = root();
+        int id = current.getResources().getIdentifier(idOrText, "id", current.getPackageName());
+        View v = id == 0 ? null : root.findViewById(id);
+        if (v == null) {
+            v = withText(root, idOrText);
+        }
+        if (v == null) {
+            throw new AssertionError("nothing to tap for '" + idOrText + "' on " + current.getClass().getSimpleName() + ":\n" + screen());
+        }
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) p.getParent();
+                int position = list.getPositionForView(p);
+                list.performItemClick(p, position, list.getItemIdAtPosition(position));
+                return settle();
+            }
+            if (p.hasOnClickListeners()) {
+                p.performClick();
+                return settle();
+            }
+        }
+        v.performClick();
+        return settle();
+    }
+
+    public AppDriver back() {
+        current.onBackPressed();
+        return settle();
+    }
+
+    View root() {
+        Dialog dialog = dialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+    }
+
+    static Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && !(shown.get(i) instanceof android.app.ProgressDialog)) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    static View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = withText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** What the screen shows: the activity, each visible text (hints in brackets), web pages, list items, the open dialog and the latest toast. */
+    public String screen() {
+        StringBuilder out = new StringBuilder("== " + current.getClass().getSimpleName() + "\n");
+        dump(current.getWindow().getDecorView(), out);
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            out.append("-- dialog\n");
+            dump(dialog.getWindow().getDecorView(), out);
+        }
+        if (lastToast() != null) {
+            out.append("-- toast: ").append(lastToast()).append("\n");
+        }
+        return out.toString();
+    }
+
+    static void dump(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof EditText && ((TextView) v).getText().length() == 0) {
+            out.append("[").append(((TextView) v).getHint()).append("]\n");
+        } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.append(((TextView) v).getText()).append("\n");
+        } else if (v instanceof WebView) {
+            out.append("web page: ").append(shadowOf((WebView) v).getLastLoadedUrl()).append("\n");
+        }
+        if (v instanceof ListView) {
+            ListView list = (ListView) v;
+            for (int i = 0; i < list.getCount(); i++) {
+                out.append("* ").append(list.getItemAtPosition(i)).append("\n");
+            }
+        } else if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
