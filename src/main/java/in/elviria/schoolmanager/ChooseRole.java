@@ -118,7 +118,7 @@ public class ChooseRole extends AppCompatActivity {
             public void onClick(View v) {
                 globalclass.setUSERTYPE("5");
                 utils.saveBooleanSharedSetting(ChooseRole.this,"ChooseRole",true);
-                utils.saveStringsrnoSharedSetting(ChooseRole.this,"usertype","4");
+                utils.saveStringsrnoSharedSetting(ChooseRole.this,"usertype","5");
                 Intent in = new Intent(ChooseRole.this, LoginActivity.class);
                 startActivity(in);
             }

@@ -266,7 +266,7 @@ public class Fragment_teacher_applyleave extends Fragment {
                     params.put("email", global.studentID);
                     params.put("userType",global.usertype);
                     // Stays "" if no spinner item has been selected yet.
-                    params.put("leave_type",leavetype_id);
+                    params.put("leave_type_id",leavetype_id);
                     params.put("schoolID",global.schoolId);
                     params.put("connectDb",global.connctdb);
                     return params;

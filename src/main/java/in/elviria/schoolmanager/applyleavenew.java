@@ -207,6 +207,7 @@ public class applyleavenew extends AppCompatActivity {
                              */
 
 
+                            params.put("start_date", start_date);
                             params.put("end_date", end_date);
                             params.put("message", message);
                             params.put("email", global.studentID);
