@@ -47,6 +47,24 @@ public class AppDriver {
         return driver;
     }
 
+    /** Looks up the school, picks the role card, logs in and returns on the dashboard. */
+    public static AppDriver loginAs(String schoolId, String roleCard, String userId, String password) {
+        AppDriver app = launch().click("Login").type("school_id", schoolId).click("schoolbutton_id").click(roleCard)
+                .type("login_user_id", userId).type("login_password", password).click("login_button");
+        if (!(app.current instanceof MainActivity)) {
+            throw new AssertionError("login failed:\n" + app.screen());
+        }
+        return app;
+    }
+
+    /** Taps the dashboard's entry for that module screen. */
+    public AppDriver open(Class<? extends Activity> screen) {
+        ListView list = (ListView) view("module_list");
+        int position = java.util.Arrays.asList(MainActivity.MODULES).indexOf(screen);
+        list.performItemClick(null, position, position);
+        return settle();
+    }
+
     void show(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
