@@ -166,6 +166,33 @@ public class AppDriver {
         return settle();
     }
 
+    /** Taps the toolbar's up arrow. */
+    public AppDriver up(String toolbarId) {
+        android.support.v7.widget.Toolbar toolbar = (android.support.v7.widget.Toolbar) view(toolbarId);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+                toolbar.getChildAt(i).performClick();
+                return settle();
+            }
+        }
+        throw new AssertionError("no up arrow on " + toolbarId);
+    }
+
+    /** Taps a date field and picks that day (month 1 to 12) in the date picker it opens. */
+    public AppDriver pickDate(String fieldId, int year, int month, int day) {
+        click(fieldId);
+        ((android.app.DatePickerDialog) dialog()).updateDate(year, month - 1, day);
+        return click("OK");
+    }
+
+    /** Clears the app's stored settings, as clearing the app's data on the phone does (the app has no log out). */
+    public static void clearAppData() {
+        Application c = RuntimeEnvironment.getApplication();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(c).edit().clear().commit();
+        c.getSharedPreferences(utils.FileName, android.content.Context.MODE_PRIVATE).edit().clear().commit();
+        c.getSharedPreferences("NAME", android.content.Context.MODE_PRIVATE).edit().clear().commit();
+    }
+
     public AppDriver back() {
         current.onBackPressed();
         return settle();

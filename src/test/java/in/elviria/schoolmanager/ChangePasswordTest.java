@@ -31,7 +31,7 @@ public class ChangePasswordTest {
         // The dashboard's inbox toasts its rows too, so look among all the toasts shown.
         app.waitFor("the reply", () -> ShadowToast.showedToast("Password has been changed"));
 
-        CircularsTest.forgetLogin();
+        AppDriver.clearAppData();
         AppDriver again = AppDriver.launch().click("Login").type("school_id", "demo").click("schoolbutton_id").click("Principal")
                 .type("login_user_id", "4001").type("login_password", "pass4001").click("login_button");
         assertEquals("Invalid User ID or Password.", again.lastToast());

@@ -3,13 +3,10 @@ package in.elviria.schoolmanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.preference.PreferenceManager;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(AppTestRunner.class)
 public class CircularsTest {
@@ -22,12 +19,6 @@ public class CircularsTest {
         return app;
     }
 
-    /** Forgets the stored school and login, as on a fresh install, so the next launch shows the forms again. */
-    static void forgetLogin() {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(utils.FileName, Context.MODE_PRIVATE).edit().clear().commit();
-        PreferenceManager.getDefaultSharedPreferences(context).edit().clear().commit();
-    }
 
     @Test
     public void circularFormNamesEachMissingFieldTargetAndMethod() {
@@ -60,7 +51,7 @@ public class CircularsTest {
         assertEquals("Circular has been send sucessfully.\nNotification sent to 2 user(s).", app.lastToast());
         assertTrue(app.screen().contains("[Title]\n[Message]"));
 
-        forgetLogin();
+        AppDriver.clearAppData();
         AppDriver student = AppDriver.loginAs("demo", "Parent/Student", "1002", "pass1002").open(notification.class);
         student.waitFor("the circular", () -> student.screen().contains("Circular\n" + title + ": School closed on Monday.\n"));
     }

@@ -1,6 +1,5 @@
 package in.elviria.schoolmanager;
 
-import static in.elviria.schoolmanager.StudentScreensTest.newPhone;
 import static in.elviria.schoolmanager.StudentScreensTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,7 +81,7 @@ public class HomeworkTest {
         assertTrue(rows, rows.contains("Science\n5\n - \nA\nFind three magnets at home and test what they attract.\nMeena Iyer\n" + today));
 
         // A student of class 5-A, on his own phone, picks today on the homework strip.
-        newPhone();
+        AppDriver.clearAppData();
         AppDriver student = AppDriver.loginAs("demo", "Parent/Student", "1002", "pass1002").open(view_student_homework.class);
         student.click(new SimpleDateFormat("EEE\nd MMM", Locale.ENGLISH).format(new Date()));
         rows = texts(student.view("homework_Calender_event_rows"));

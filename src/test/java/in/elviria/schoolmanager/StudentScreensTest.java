@@ -6,18 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.preference.PreferenceManager;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridLayout;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
@@ -27,7 +21,6 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(AppTestRunner.class)
 public class StudentScreensTest {
@@ -53,32 +46,8 @@ public class StudentScreensTest {
         }
     }
 
-    /** The app's stored settings wiped, as on another phone: the next launch starts from the school lookup. */
-    static void newPhone() {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(utils.FileName, Context.MODE_PRIVATE).edit().clear().commit();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
-    }
 
-    /** Taps the toolbar's up arrow. */
-    static void up(AppDriver app, String toolbarId) {
-        Toolbar toolbar = (Toolbar) app.view(toolbarId);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) {
-                toolbar.getChildAt(i).performClick();
-                app.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no up arrow on " + toolbarId);
-    }
 
-    /** Taps a date field and picks the date (month 1 to 12) in the date picker. */
-    static void pickDate(AppDriver app, String fieldId, int year, int month, int day) {
-        app.click(fieldId);
-        ((DatePickerDialog) AppDriver.dialog()).updateDate(year, month - 1, day);
-        app.click("OK");
-    }
 
     @Test
     public void schoolCalendarShowsTheEventsOfThePickedDate() {
@@ -183,11 +152,11 @@ public class StudentScreensTest {
         assertTrue(app.current() instanceof applyleavenew);
         app.click("Imgbtn_SendApplyLeave_Student");
         assertEquals("Please Select From Date!", app.lastToast());
-        pickDate(app, "et_StartDate_Student", 2027, 1, 5);
+        app.pickDate("et_StartDate_Student", 2027, 1, 5);
         assertEquals("2027-1-5", text(app, "et_StartDate_Student"));
         app.click("Imgbtn_SendApplyLeave_Student");
         assertEquals("Please Select To Date!", app.lastToast());
-        pickDate(app, "et_LastDate_Student", 2027, 1, 6);
+        app.pickDate("et_LastDate_Student", 2027, 1, 6);
         app.click("Imgbtn_SendApplyLeave_Student");
         assertEquals("Please Enter Leave Reason!", app.lastToast());
 
@@ -196,7 +165,7 @@ public class StudentScreensTest {
         assertEquals("", text(app, "et_StartDate_Student"));
         assertEquals("", text(app, "et_LeaveMessage_Student"));
 
-        up(app, "toolbar_teacher_leave_new_Student");
+        app.up("toolbar_teacher_leave_new_Student");
         assertTrue(app.current() instanceof Show_student_send_leave_applicaion);
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
         rows = texts(app.view("rv_show_student_leave_application"));

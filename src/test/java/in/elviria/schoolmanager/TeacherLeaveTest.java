@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -18,12 +15,6 @@ import org.junit.runner.RunWith;
 @RunWith(AppTestRunner.class)
 public class TeacherLeaveTest {
 
-    /** Taps a date field and sets that day in the picker it opens. */
-    static void pickDate(AppDriver app, String field, int year, int month, int day) {
-        app.click(field);
-        ((DatePickerDialog) AppDriver.dialog()).updateDate(year, month - 1, day);
-        app.click("OK");
-    }
 
     /** Picks the leave type shown with that name in the spinner. */
     static void pickType(AppDriver app, String name) {
@@ -38,18 +29,6 @@ public class TeacherLeaveTest {
         throw new AssertionError("no leave type " + name + " in the spinner");
     }
 
-    /** Taps the toolbar's up arrow. */
-    static void up(AppDriver app, String toolbar) {
-        Toolbar bar = (Toolbar) app.view(toolbar);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (bar.getChildAt(i) instanceof ImageButton) {
-                bar.getChildAt(i).performClick();
-                app.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no up arrow on " + toolbar);
-    }
 
     @Test
     public void ownLeavesListAndTheNewLeaveFormWithItsRulesAndTypes() {
@@ -65,10 +44,10 @@ public class TeacherLeaveTest {
 
         app.click("Imgbtn_SendApplyLeave");
         assertEquals("Please Select From Date!", app.lastToast());
-        pickDate(app, "et_StartDate", 2027, 1, 5);
+        app.pickDate("et_StartDate", 2027, 1, 5);
         app.click("Imgbtn_SendApplyLeave");
         assertEquals("Please Select To Date!", app.lastToast());
-        pickDate(app, "et_LastDate", 2027, 1, 6);
+        app.pickDate("et_LastDate", 2027, 1, 6);
         app.click("Imgbtn_SendApplyLeave");
         assertEquals("Please Enter Leave Reason!", app.lastToast());
 
@@ -77,7 +56,7 @@ public class TeacherLeaveTest {
         app.waitFor("the send reply", () -> "Apply Leave has been send".equals(app.lastToast()));
         assertEquals("", ((TextView) app.view("et_LeaveMessage")).getText().toString());
 
-        up(app, "toolbar_teacher_leave_new");
+        app.up("toolbar_teacher_leave_new");
         assertTrue(app.current() instanceof Show_teacher_leave_application);
         String after = app.screen();
         assertTrue(after, after.contains("Meena Iyer\nMedical Leave\n2027-1-5\n to \n2027-1-6\nEye surgery follow-up T1\n"));
@@ -106,10 +85,10 @@ public class TeacherLeaveTest {
 
         app.click("btn_SendApplyLeave");
         assertEquals("Please Select From Date!", app.lastToast());
-        pickDate(app, "et_StartDate", 2027, 2, 8);
+        app.pickDate("et_StartDate", 2027, 2, 8);
         app.click("btn_SendApplyLeave");
         assertEquals("Please Select To Date!", app.lastToast());
-        pickDate(app, "et_LastDate", 2027, 2, 9);
+        app.pickDate("et_LastDate", 2027, 2, 9);
         app.click("btn_SendApplyLeave");
         assertEquals("Please Enter Leave Reason!", app.lastToast());
 
