@@ -4,21 +4,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,7 +69,7 @@ public class AppDriver {
     /** Taps the dashboard's entry for that module screen. */
     public AppDriver open(Class<? extends Activity> screen) {
         ListView list = (ListView) view("module_list");
-        int position = java.util.Arrays.asList(MainActivity.MODULES).indexOf(screen);
+        int position = Arrays.asList(MainActivity.MODULES).indexOf(screen);
         list.performItemClick(null, position, position);
         return settle();
     }
@@ -89,7 +98,7 @@ public class AppDriver {
     }
 
     /** Waits, idling the main looper, until the condition holds (for Volley replies and timers). */
-    public AppDriver waitFor(String what, java.util.function.BooleanSupplier condition) {
+    public AppDriver waitFor(String what, BooleanSupplier condition) {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             follow();
@@ -168,9 +177,9 @@ public class AppDriver {
 
     /** Taps the toolbar's up arrow. */
     public AppDriver up(String toolbarId) {
-        android.support.v7.widget.Toolbar toolbar = (android.support.v7.widget.Toolbar) view(toolbarId);
+        Toolbar toolbar = (Toolbar) view(toolbarId);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
                 toolbar.getChildAt(i).performClick();
                 return settle();
             }
@@ -181,16 +190,16 @@ public class AppDriver {
     /** Taps a date field and picks that day (month 1 to 12) in the date picker it opens. */
     public AppDriver pickDate(String fieldId, int year, int month, int day) {
         click(fieldId);
-        ((android.app.DatePickerDialog) dialog()).updateDate(year, month - 1, day);
+        ((DatePickerDialog) dialog()).updateDate(year, month - 1, day);
         return click("OK");
     }
 
     /** Clears the app's stored settings, as clearing the app's data on the phone does (the app has no log out). */
     public static void clearAppData() {
         Application c = RuntimeEnvironment.getApplication();
-        android.preference.PreferenceManager.getDefaultSharedPreferences(c).edit().clear().commit();
-        c.getSharedPreferences(utils.FileName, android.content.Context.MODE_PRIVATE).edit().clear().commit();
-        c.getSharedPreferences("NAME", android.content.Context.MODE_PRIVATE).edit().clear().commit();
+        PreferenceManager.getDefaultSharedPreferences(c).edit().clear().commit();
+        c.getSharedPreferences(utils.FileName, Context.MODE_PRIVATE).edit().clear().commit();
+        c.getSharedPreferences("NAME", Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     public AppDriver back() {
@@ -206,7 +215,7 @@ public class AppDriver {
     static Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && !(shown.get(i) instanceof android.app.ProgressDialog)) {
+            if (shown.get(i).isShowing() && !(shown.get(i) instanceof ProgressDialog)) {
                 return shown.get(i);
             }
         }
@@ -220,8 +229,8 @@ public class AppDriver {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return v;
         }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 View found = withText(g.getChildAt(i), text);
                 if (found != null) {
@@ -267,8 +276,8 @@ public class AppDriver {
             for (int i = 0; i < list.getCount(); i++) {
                 out.append("* ").append(list.getItemAtPosition(i)).append("\n");
             }
-        } else if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
+        } else if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 dump(g.getChildAt(i), out);
             }
