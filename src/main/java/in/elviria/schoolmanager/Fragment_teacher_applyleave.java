@@ -109,7 +109,8 @@ public class Fragment_teacher_applyleave extends Fragment {
                 }
                 // The adapter is built even when no rows were parsed. An empty spinner leaves
                 // leavetype_id at "", and "" is what gets sent.
-                getLeaveTypeSpinner.setAdapter(new ArrayAdapter(getContext(),android.R.layout.simple_spinner_dropdown_item,LeaveType));
+                // The spinner's own context stays set after the user has left this screen.
+                getLeaveTypeSpinner.setAdapter(new ArrayAdapter(getLeaveTypeSpinner.getContext(),android.R.layout.simple_spinner_dropdown_item,LeaveType));
             }
             @Override
             protected String doInBackground(String... strings) {
@@ -245,7 +246,7 @@ public class Fragment_teacher_applyleave extends Fragment {
                         public void onResponse(String response) {
                             // Any successful response body counts as success; its content is not
                             // read. The form is then cleared for the next request.
-                            Toast.makeText(getContext() , "Apply Leave has been send", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(view.getContext() , "Apply Leave has been send", Toast.LENGTH_SHORT).show();
                             Leave_Start_Date.setText("");
                             Leave_Last_Date.setText("");
                             Leave_message.setText("");
@@ -254,6 +255,7 @@ public class Fragment_teacher_applyleave extends Fragment {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            Toast.makeText(view.getContext(), "Error", Toast.LENGTH_SHORT).show();
                         }
                     }){
                 @Override

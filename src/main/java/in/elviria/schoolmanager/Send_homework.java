@@ -98,10 +98,9 @@ public class Send_homework extends AppCompatActivity {
                 // as position i.
                 String subjectName = spinner_subject.getItemAtPosition(spinner_subject.getSelectedItemPosition()).toString();
 
-                // Runs before key is reassigned below, so it saves the id of the previous
-                // selection (null on the first selection).
-                utils.saveStringsrnoSharedSetting(Send_homework.this, "Loginsession", key);
-                utils.saveBooleanSharedSetting(Send_homework.this, "loginid", false);
+                // Keeps the user logged in, as the screens' up arrows do.
+                utils.saveStringsrnoSharedSetting(Send_homework.this, "Loginsession", global.studentID);
+                utils.saveBooleanSharedSetting(Send_homework.this, "loginid", true);
                 // Null if the name is not in subjectT.
                 key =  subjectT.get(subjectName);
                 selectedid = key;

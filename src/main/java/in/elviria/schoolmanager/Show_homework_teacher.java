@@ -152,7 +152,7 @@ public class Show_homework_teacher extends AppCompatActivity implements SwipeRef
 
                     // The list is cleared first so a reload replaces rows instead of adding to
                     // them. If parsing then fails, the current adapter still holds this same list,
-                    // which keeps only the rows read before the error.
+                    // which keeps only the rows read before the error; the catch shows them.
                     ShowHomeworkList.clear();
 
 
@@ -182,6 +182,7 @@ public class Show_homework_teacher extends AppCompatActivity implements SwipeRef
                     // The spinner is stopped on a parse failure too, so a refresh does not spin
                     // forever.
                     swipe_homework.setRefreshing(false);
+                    if (mAdapter != null) mAdapter.notifyDataSetChanged();
 
                     e.printStackTrace();
                 }

@@ -150,8 +150,8 @@ public class Show_leave_application_management extends AppCompatActivity impleme
                     // it.
                     TeacherleaveApplicationList.clear();
                     // A reply that is not a JSON array, or an element missing any of the six keys,
-                    // throws JSONException. The catch then only stops the spinner and does not
-                    // replace the adapter.
+                    // throws JSONException. The catch then stops the spinner and has the current
+                    // adapter show what the list now holds.
                     JSONArray jsonArray = new JSONArray(httpResponseMsg);
                     for(int i=0;i<jsonArray.length();i++){
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -174,6 +174,7 @@ public class Show_leave_application_management extends AppCompatActivity impleme
                     swipe_homework.setRefreshing(false);
                 }catch (JSONException e) {
                     swipe_homework.setRefreshing(false);
+                    if (mAdapter != null) mAdapter.notifyDataSetChanged();
                     e.printStackTrace();
                 }
             }

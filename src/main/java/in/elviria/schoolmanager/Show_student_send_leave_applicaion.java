@@ -173,8 +173,8 @@ public class Show_student_send_leave_applicaion extends AppCompatActivity implem
                     // it.
                     StudentleaveApplicationList.clear();
                     // A non-array reply, or an element missing any of the four keys, throws
-                    // JSONException. The catch only stops the spinner, and the adapter is left as
-                    // it was.
+                    // JSONException. The catch stops the spinner and has the current adapter show
+                    // what the list now holds.
                     JSONArray jsonArray = new JSONArray(httpResponseMsg);
                     for(int i=0;i<jsonArray.length();i++){
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -194,6 +194,7 @@ public class Show_student_send_leave_applicaion extends AppCompatActivity implem
                     swipe_homework.setRefreshing(false);
                 }catch (JSONException e) {
                     swipe_homework.setRefreshing(false);
+                    if (mAdapter != null) mAdapter.notifyDataSetChanged();
                     e.printStackTrace();
                 }
             }

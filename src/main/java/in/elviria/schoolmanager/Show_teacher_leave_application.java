@@ -178,6 +178,7 @@ public class Show_teacher_leave_application extends AppCompatActivity implements
 
                 } catch (JSONException e) {
                     swipe_homework.setRefreshing(false);
+                    if (mAdapter != null) mAdapter.notifyDataSetChanged();
                     e.printStackTrace();
                 }
 

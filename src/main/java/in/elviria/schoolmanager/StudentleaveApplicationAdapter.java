@@ -37,6 +37,8 @@ public class StudentleaveApplicationAdapter extends RecyclerView.Adapter<Student
         String leave_reason = mValueList.getStudent_leave_message();
         String leave_apply_date = mValueList.getApply_date();
 
+        holder.txtstartdate.setText(leave_start_date);
+        holder.txtlastdate.setText(leave_last_date);
         holder.txtApply_date.setText(leave_apply_date);
         holder.txtReason.setText(leave_reason);
 

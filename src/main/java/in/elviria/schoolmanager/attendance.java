@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -694,18 +695,18 @@ tv_annual_holiday.setText(holiday_str);
                                 // outside the loop; rows before it keep their marks and counts.
                                 String d1 = jsonObject.getString("01");
                                 String m_y=jsonObject.getString("month_year");
-                                // d stays null if month_year does not parse; the following format
-                                // calls depend on it being set.
+                                // A row whose month_year does not parse is skipped; the following
+                                // format calls depend on d being set.
                                 Date d = null;
 
                                 // month_year is expected as "MMM/yyyy", for example "Mar/2019".
-                                // The month name is parsed in the device's default locale because
-                                // no Locale is given.
-                                SimpleDateFormat output = new SimpleDateFormat("MMM/yyyy");
+                                // The month name is English whatever the device's language.
+                                SimpleDateFormat output = new SimpleDateFormat("MMM/yyyy", Locale.ENGLISH);
                                 try {
                                      d = output.parse(m_y);
                                 } catch (ParseException e) {
                                     e.printStackTrace();
+                                    continue;
                                 }
                                 // Reformats the parsed month as two digits, so "Mar/2019" gives
                                 // changedDate "03" and y "2019". Integer.parseInt then turns these

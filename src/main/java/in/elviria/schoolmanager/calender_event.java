@@ -188,6 +188,8 @@ public class calender_event extends AppCompatActivity {
                 progressDialog.dismiss();
 
                 try {
+                    // Each reply replaces the list, so an earlier date's reply is not mixed in.
+                    eventcalenderList.clear();
                     JSONArray json = new JSONArray(httpResponseMsg);
 
                     //Each array item becomes one event

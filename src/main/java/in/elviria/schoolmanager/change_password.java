@@ -101,7 +101,7 @@ public class change_password extends AppCompatActivity {
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-
+                                Toast.makeText(change_password.this, "Error", Toast.LENGTH_SHORT).show();
                             }
                         }
                 ) {

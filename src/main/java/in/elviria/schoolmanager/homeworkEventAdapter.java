@@ -17,6 +17,11 @@ public class homeworkEventAdapter extends RecyclerView.Adapter<homeworkEventAdap
     private Context context;
     private ArrayList<circularParser>circularList;
 
+    public homeworkEventAdapter(Context context, ArrayList<circularParser> circularList) {
+        this.context = context;
+        this.circularList = circularList;
+    }
+
     @Override
     public AdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 

@@ -19,8 +19,10 @@ public class leaveApplicationAdapter extends RecyclerView.Adapter<leaveApplicati
     private ArrayList<leaveApplicationParser> leaveApplicationList;
 
 
-    // Neither constructor keeps its arguments
+    // The second constructor does not keep its arguments
     public leaveApplicationAdapter(Context context, ArrayList <leaveApplicationParser> leaveApplicationList) {
+        this.context = context;
+        this.leaveApplicationList = leaveApplicationList;
     }
 
     /**
@@ -87,9 +89,11 @@ public class leaveApplicationAdapter extends RecyclerView.Adapter<leaveApplicati
         String leaveApplication_enddate = leaveApplicationLists.getLast_date();
         String leaveApplication_reason = leaveApplicationLists.getLeaveApplication_reason();
 
-        // Only name and father name are written to the row here.
         holder.txtName.setText(leaveApplication_name);
         holder.txtfathername.setText(leaveApplication_fathername);
+        holder.txtstartdate.setText(leaveApplication_startdate);
+        holder.txtenddate.setText(leaveApplication_enddate);
+        holder.txtreason.setText(leaveApplication_reason);
 
 
 

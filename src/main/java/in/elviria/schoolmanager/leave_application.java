@@ -207,9 +207,10 @@ public class leave_application extends AppCompatActivity implements SwipeRefresh
                     swipeRefreshLayout.setRefreshing(false);
                 } catch (JSONException e) {
                     // Reached when the response is not a JSON array or an entry lacks one of the
-                    // seven keys. Entries before the bad one stay in the list, but no new adapter
-                    // is set.
+                    // seven keys. Entries before the bad one stay in the list, and the current
+                    // adapter is told so that it shows them.
                     swipeRefreshLayout.setRefreshing(false);
+                    if (mAdapter != null) mAdapter.notifyDataSetChanged();
                     e.printStackTrace();
 
                 }

@@ -196,7 +196,8 @@ public class notification extends AppCompatActivity implements SwipeRefreshLayou
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                         // getString throws when a key is missing, which ends the loop. Rows parsed
-                        // before that stay in the list, but no adapter is set.
+                        // before that stay in the list, and the catch has the current adapter
+                        // show them.
                         String message = jsonObject.getString("message");
                         String notificationType = jsonObject.getString("notification_type");
                         String createdOn = jsonObject.getString("created_on");
@@ -218,6 +219,7 @@ public class notification extends AppCompatActivity implements SwipeRefreshLayou
                     // Stops the spinner on a parse failure too, so the layout is not left
                     // refreshing.
                     swipe_homework.setRefreshing(false);
+                    if (mAdapter != null) mAdapter.notifyDataSetChanged();
 
                     e.printStackTrace();
                 }

@@ -59,9 +59,9 @@ public class school_at_a_glance extends AppCompatActivity implements SwipeRefres
         myWebView.getSettings().setDomStorageEnabled(true);
         myWebView.getSettings().setLoadsImagesAutomatically(true);
         webSettings.setJavaScriptEnabled(true);
-        // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
-        // a browser.
-        myWebView.setWebViewClient(new WebViewClient());
+        // webviewclt keeps link navigation inside this WebView instead of handing it to a browser,
+        // and ends the refresh spinner when a page has loaded.
+        myWebView.setWebViewClient(new webviewclt());
 
 
 

@@ -116,8 +116,8 @@ public class teacher_apply_leave_new extends AppCompatActivity {
                 // up in leaveT.
                 String name = (getLeaveTypeSpinner.getItemAtPosition(getLeaveTypeSpinner.getSelectedItemPosition()).toString());
 
-                utils.saveStringsrnoSharedSetting(teacher_apply_leave_new.this, "Loginsession", key);
-                utils.saveBooleanSharedSetting(teacher_apply_leave_new.this, "loginid", false);
+                utils.saveStringsrnoSharedSetting(teacher_apply_leave_new.this, "Loginsession", global.studentID);
+                utils.saveBooleanSharedSetting(teacher_apply_leave_new.this, "loginid", true);
                 // Names are map keys, so two leave types with the same name share one entry, and
                 // the id loaded last wins.
                 key = leaveT.get(name);

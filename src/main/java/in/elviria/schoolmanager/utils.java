@@ -36,7 +36,8 @@ public class utils {
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         editor.putString("userid", usrnm);
-        editor.putString("password", pswd);
+        // The password is not kept on the phone, and one kept by an earlier version is dropped.
+        editor.remove("password");
         editor.putBoolean("loggedIn", login);
         editor.putString("usertype",usrtyp);
         editor.commit();

@@ -170,6 +170,7 @@ public class view_student_leave extends AppCompatActivity implements SwipeRefres
                     swipe_homework.setRefreshing(false);
                 } catch (JSONException e) {
                     swipe_homework.setRefreshing(false);
+                    if (mAdapter != null) mAdapter.notifyDataSetChanged();
                     e.printStackTrace();
                 }
             }

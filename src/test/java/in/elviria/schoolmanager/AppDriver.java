@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -200,6 +201,31 @@ public class AppDriver {
         PreferenceManager.getDefaultSharedPreferences(c).edit().clear().commit();
         c.getSharedPreferences(utils.FileName, Context.MODE_PRIVATE).edit().clear().commit();
         c.getSharedPreferences("NAME", Context.MODE_PRIVATE).edit().clear().commit();
+    }
+
+    /** Swipes the list down to reload it. */
+    public AppDriver refresh() {
+        ((SwipeRefreshLayout.OnRefreshListener) current).onRefresh();
+        return settle();
+    }
+
+    /** Takes the steps while the portal answers every request with a server error page. */
+    public AppDriver whileServerFails(Runnable steps) {
+        SchoolServer.failing = true;
+        try {
+            steps.run();
+        } finally {
+            SchoolServer.failing = false;
+        }
+        return this;
+    }
+
+    /** Takes the steps while the portal holds back its replies: it answers under this lock. */
+    public AppDriver whileRepliesWait(Runnable steps) {
+        synchronized (SchoolServer.class) {
+            steps.run();
+        }
+        return settle();
     }
 
     public AppDriver back() {

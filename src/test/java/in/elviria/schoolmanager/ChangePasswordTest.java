@@ -26,6 +26,11 @@ public class ChangePasswordTest {
         assertEquals("Please Enter New Password.", app.lastToast());
         assertTrue(app.current() instanceof change_password);
 
+        // A change the portal fails says so.
+        app.whileServerFails(() -> app.type("newpassword", "lost4001").click("changepasswordButton")
+                .waitFor("the error", () -> ShadowToast.showedToast("Error")));
+        app.open(change_password.class);
+
         app.type("newpassword", "fresh4001").click("changepasswordButton");
         assertTrue(app.current() instanceof MainActivity);
         // The dashboard's inbox toasts its rows too, so look among all the toasts shown.

@@ -58,6 +58,8 @@ public class HomeworkTest {
         AppDriver app = AppDriver.loginAs("demo", "Teacher", "2001", "pass2001").open(Show_homework_teacher.class);
         String rows = texts(app.view("rv_show_homework"));
         assertTrue(rows, rows.contains("English\n5\n - \nA\nWrite a paragraph on your favourite sport.\nMeena Iyer\n2026-12-17"));
+        app.whileServerFails(app::refresh);
+        assertEquals("", texts(app.view("rv_show_homework")));
 
         app.click("btnNewHomework");
         assertTrue(app.current() instanceof Send_homework);
@@ -74,6 +76,8 @@ public class HomeworkTest {
         app.settle().type("et_homework", "Find three magnets at home and test what they attract.").click("Imgbtn_SendHomework");
         app.waitFor("the reply", () -> "Homework Send Successfully!".equals(app.lastToast()));
         assertEquals("", ((EditText) app.view("et_homework")).getText().toString());
+        // Picking a subject kept the teacher logged in for the next launch.
+        assertTrue(utils.readBooleanSharedSetting(app.current(), "loginid", false));
 
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
         app.back().back().open(Show_homework_teacher.class);

@@ -44,6 +44,8 @@ public class NotificationsTest {
         assertTrue(app.screen().contains("-- dialog\nFee\n2026-12-10 10:00:00\nFee for Oct-Dec 2026 is due by 20 Dec."));
         app.click("button_close");
         assertFalse(app.screen().contains("-- dialog"));
+        app.whileServerFails(app::refresh);
+        assertFalse(app.screen().contains("Fee for Oct-Dec 2026 is due by 20 Dec."));
     }
 
     @Test

@@ -26,9 +26,13 @@ public class StudentLeaveReviewTest {
         assertTrue(viewed, viewed.contains("Kabir Singh\nKabir Singh\n (3 - B)\n2027-1-18\n to \n2027-1-19\nGrandparents visiting S1\n"));
         assertTrue(viewed, viewed.contains("Isha Nair\nIsha Nair\n (3 - B)\n2026-12-14\n to \n2026-12-14\nDental appointment.\n"));
         assertFalse(viewed, viewed.contains("Fever, doctor advised rest."));
+        teacher.whileServerFails(teacher::refresh);
+        assertFalse(teacher.screen().contains("Dental appointment."));
 
         teacher.back().open(leave_application.class);
         String listed = teacher.screen();
         assertTrue(listed, listed.contains("Kabir Singh\nHarpreet Singh\nGW-6001\n2027-1-18\n to \n2027-1-19\nGrandparents visiting S1\n"));
+        teacher.whileServerFails(teacher::refresh);
+        assertFalse(teacher.screen().contains("Grandparents visiting S1"));
     }
 }

@@ -21,6 +21,7 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppTestRunner.class)
 public class StudentScreensTest {
@@ -72,6 +73,15 @@ public class StudentScreensTest {
         app.click("Sun\n20 Dec");
         assertEquals("No event found.", app.lastToast());
         assertEquals("", texts(app.view("calender_event_rows")));
+
+        // The user cancels the loading dialog and taps another date before the first date's
+        // events arrive.
+        AppDriver.withText(app.view("calendarView"), "Thu\n17 Dec").performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        AppDriver.withText(app.view("calendarView"), "Fri\n25 Dec").performClick();
+        rows = texts(app.settle().view("calender_event_rows"));
+        assertTrue(rows, rows.contains("Christmas Holiday"));
+        assertFalse(rows, rows.contains("Annual Sports Day"));
     }
 
     /** The MCalendarView stand-in: child 0 the header ["<", title, ">"], child 1 the grid of day cells. */
@@ -140,6 +150,16 @@ public class StudentScreensTest {
         assertEquals("December 2026", title(app));
         assertEquals("12 0 2 2 14 85.71", month(app));
         assertEquals("59 2 4 12 65 90.77", year(app));
+
+        // On a phone set to another language the server's English month names still mark the days.
+        Locale english = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        app.back().open(attendance.class);
+        while (!title(app).equals("December 2026")) {
+            app.click(title(app).endsWith("2027") ? "<" : ">");
+        }
+        app.waitFor("the marked days", () -> mark(app, 1) != null);
+        Locale.setDefault(english);
     }
 
     @Test
@@ -147,6 +167,8 @@ public class StudentScreensTest {
         AppDriver app = AppDriver.loginAs("demo", "Parent/Student", "1001", "pass1001").open(Show_student_send_leave_applicaion.class);
         String rows = texts(app.view("rv_show_student_leave_application"));
         assertTrue(rows, rows.contains("2026-12-10\n to \n2026-12-11\nFamily wedding out of town.\n2026-12-07"));
+        app.whileServerFails(app::refresh);
+        assertEquals("", texts(app.view("rv_show_student_leave_application")));
 
         app.click("btnNewLeaveApply_Student");
         assertTrue(app.current() instanceof applyleavenew);

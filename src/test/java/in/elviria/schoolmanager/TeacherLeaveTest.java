@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 @RunWith(AppTestRunner.class)
 public class TeacherLeaveTest {
@@ -60,6 +61,12 @@ public class TeacherLeaveTest {
         assertTrue(app.current() instanceof Show_teacher_leave_application);
         String after = app.screen();
         assertTrue(after, after.contains("Meena Iyer\nMedical Leave\n2027-1-5\n to \n2027-1-6\nEye surgery follow-up T1\n"));
+        // A reload that fails leaves no stale rows to tap.
+        app.whileServerFails(app::refresh);
+        assertFalse(app.screen().contains("Eye surgery follow-up T1"));
+
+        // Picking a leave type kept the teacher logged in: the next launch goes through splash.
+        assertTrue(AppDriver.launch().click("Login").current() instanceof splash);
     }
 
     @Test
@@ -93,7 +100,9 @@ public class TeacherLeaveTest {
         assertEquals("Please Enter Leave Reason!", app.lastToast());
 
         pickType(app, "Sick Leave");
-        app.type("et_LeaveMessage", "Flu recovery T3").click("btn_SendApplyLeave");
+        app.type("et_LeaveMessage", "Flu recovery T3");
+        app.whileServerFails(() -> app.click("btn_SendApplyLeave").waitFor("the error", () -> "Error".equals(app.lastToast())));
+        app.click("btn_SendApplyLeave");
         app.waitFor("the send reply", () -> "Apply Leave has been send".equals(app.lastToast()));
 
         ((View) AppDriver.withText(app.view("tabs"), "Remaining").getParent()).performClick();
@@ -108,6 +117,9 @@ public class TeacherLeaveTest {
         app.back().open(teacher_leave_apply.class);
         String again = app.screen();
         assertTrue(again, again.contains("John Mathew\nSick Leave\n2027-2-8\n to \n2027-2-9\nFlu recovery T3\n"));
+
+        // The user leaves the screen while its leave types are still loading.
+        app.whileRepliesWait(() -> Robolectric.buildActivity(teacher_leave_apply.class).setup().pause().stop().destroy());
     }
 
     @Test
@@ -116,5 +128,7 @@ public class TeacherLeaveTest {
         String list = app.screen();
         assertTrue(list, list.contains("Meena Iyer\nCasual Leave\n2026-12-03\n to \n2026-12-04\nPersonal work.\n"));
         assertFalse(list, list.contains("Fever, doctor advised rest.") || list.contains("Medical check-up."));
+        app.whileServerFails(app::refresh);
+        assertFalse(app.screen().contains("Personal work."));
     }
 }

@@ -1,6 +1,7 @@
 package in.elviria.schoolmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,8 @@ public class WebScreensTest {
         web.loadUrl("about:blank");
         ((SwipeRefreshLayout.OnRefreshListener) app.current()).onRefresh();
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        assertFalse(screen.getSimpleName(), ((SwipeRefreshLayout) web.getParent()).isRefreshing());
         app.back();
         return url;
     }
