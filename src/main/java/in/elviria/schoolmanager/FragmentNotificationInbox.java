@@ -78,7 +78,7 @@ public class FragmentNotificationInbox extends Fragment {
                     JSONArray jsonArray=response.getJSONArray("server_response");
 
                     for (int i=0;i<jsonArray.length();i++){
-                        Toast.makeText(getContext(), "json "+jsonArray, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(recyclerView.getContext(), "json "+jsonArray, Toast.LENGTH_SHORT).show();
                         JSONObject json=jsonArray.getJSONObject(i);
 
                         String id=json.getString("SEND_ID");

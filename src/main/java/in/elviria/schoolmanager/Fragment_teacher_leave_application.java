@@ -82,6 +82,7 @@ public class Fragment_teacher_leave_application extends Fragment {
                 try {
                     // If any element fails to parse, the catch skips setAdapter below, so no rows
                     // are shown, not even those parsed before the failure.
+                    TeacherleaveApplicationList.clear();
                     JSONArray array = new JSONArray(s);
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject jsonObject = array.getJSONObject(i);

@@ -37,8 +37,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         title=remoteMessage.getNotification().getTitle();
         Log.d(VolleyLog.TAG,"From: "+remoteMessage.getFrom());
 
-        // With a data payload, a notification is built and posted here and again below. Both use
-        // id 0, so the second replaces the first, but the ringtone plays once in each block.
+        // With a data payload, the notification is built and posted here and not again below.
         if (remoteMessage.getData().size()>0){
             Log.d(VolleyLog.TAG,"Message data payload: "+remoteMessage.getData());
 
@@ -67,6 +66,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             NotificationManager manager = (NotificationManager)getSystemService(getApplicationContext().NOTIFICATION_SERVICE);
 
             manager.notify(0,builder.build());
+            return;
         }
         // Always true here, because messages without a notification part returned early.
         if (remoteMessage.getNotification()!=null){

@@ -43,7 +43,7 @@ public class Send_homework extends AppCompatActivity {
     ArrayList<String> Subject_get;
 
     String key;
-    String selectedid;
+    String selectedid = "";
 
 
 
@@ -110,7 +110,7 @@ public class Send_homework extends AppCompatActivity {
 
             }
         });
-        // Subjects arrive asynchronously. Until one is selected, selectedid stays null.
+        // Subjects arrive asynchronously. Until one is selected, selectedid stays "".
         getSubject(global.schoolId,global.connctdb);
 
         btnSendHomework.setOnClickListener(new View.OnClickListener() {
@@ -128,14 +128,14 @@ public class Send_homework extends AppCompatActivity {
                             send_homework_url, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
-                            // Any response body counts as success. The error listener is empty, so
-                            // a failed request shows nothing.
+                            // Any response body counts as success. A failed request shows "Error".
                             Toast.makeText(Send_homework.this, "Homework Send Successfully!", Toast.LENGTH_SHORT).show();
                             etHomework.setText("");
                         }
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            Toast.makeText(Send_homework.this, "Error", Toast.LENGTH_SHORT).show();
                         }
                     }) {
                         // Volley calls this when it builds the request body, so the fields are

@@ -208,7 +208,7 @@ public class attendance extends AppCompatActivity {
         tv_month_working_days.setText(String.valueOf(work_days));
         float p = Float.parseFloat(s1);
         // p is a float, so this is floating-point division even though work_days is an int.
-        float a_days = 100 * (p / work_days);
+        float a_days = work_days == 0 ? 0 : 100 * (p / work_days);
         // "##.##" keeps at most two decimals and drops trailing zeros. For example, 100 shows as
         // "100" and 90.5 shows as "90.5".
         DecimalFormat df = new DecimalFormat("##.##");
@@ -660,7 +660,7 @@ tv_annual_holiday.setText(holiday_str);
         // floating-point division.
         float working_annual= Float.parseFloat(s1);
         float t=Float.parseFloat(present_str);
-        float total = 100 * (t / working_annual);
+        float total = working_annual == 0 ? 0 : 100 * (t / working_annual);
         DecimalFormat df = new DecimalFormat("##.##");
         String total_print = df.format(total);
         tv_annual_percent.setText(total_print);

@@ -35,7 +35,8 @@ public class splash extends AppCompatActivity {
             public void run(){
                 try{
                     sleep(3000);
-                    startActivity(dashboard);
+                    // Not when the user has left the splash with back.
+                    if (!isFinishing()) startActivity(dashboard);
                 }catch (InterruptedException e){
                     e.printStackTrace();
                 }

@@ -62,7 +62,7 @@ public class teacher_apply_leave_new extends AppCompatActivity {
     String URL = "https://www.portal.example/get_leave_type_teacher.php";
     HashMap<String, String> leaveT;
     String key;
-    String selectedid;
+    String selectedid = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -226,8 +226,9 @@ public class teacher_apply_leave_new extends AppCompatActivity {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            // The error path only re-enables the button. The form keeps its input,
-                            // so the user can send again.
+                            // The error path says so and re-enables the button. The form keeps its
+                            // input, so the user can send again.
+                            Toast.makeText(teacher_apply_leave_new.this, "Error", Toast.LENGTH_SHORT).show();
                             btnSend.setEnabled(true);
                         }
                     }) {

@@ -131,6 +131,8 @@ public class view_student_homework extends AppCompatActivity {
 
                 progressDialog.dismiss();
                 try {
+                    // Each reply replaces the list, so an earlier date's reply is not mixed in.
+                    homeworkList.clear();
                     JSONArray jsonArray = new JSONArray(httpResponseMsg);
 
                     for (int i = 0; i<jsonArray.length(); i++){
