@@ -209,7 +209,7 @@ public class AppDriver {
         return settle();
     }
 
-    /** Takes the steps while the portal answers every request with a server error page. */
+    /** Takes the steps while the portal answers every request with a server error. */
     public AppDriver whileServerFails(Runnable steps) {
         SchoolServer.failing = true;
         try {

@@ -51,7 +51,7 @@ public class WebScreensTest {
         assertTrue(screen.getSimpleName(), fetch(url).contains(pageText));
 
         web.loadUrl("about:blank");
-        ((SwipeRefreshLayout.OnRefreshListener) app.current()).onRefresh();
+        app.refresh();
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         assertFalse(screen.getSimpleName(), ((SwipeRefreshLayout) web.getParent()).isRefreshing());
