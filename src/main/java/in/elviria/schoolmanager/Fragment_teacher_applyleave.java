@@ -128,7 +128,7 @@ public class Fragment_teacher_applyleave extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
         Bundle savedInstanceState) {
-    View rootView = (View) inflater.inflate(R.layout.fragment_teacher_apply_leave, container, false);
+    View rootView = inflater.inflate(R.layout.fragment_teacher_apply_leave, container, false);
         //EditText fields
     Leave_Start_Date = (EditText) rootView.findViewById(R.id.et_StartDate);
     Leave_Last_Date = (EditText) rootView.findViewById(R.id.et_LastDate);
@@ -239,7 +239,6 @@ public class Fragment_teacher_applyleave extends Fragment {
         else if(TextUtils.isEmpty(message)){
             Toast.makeText(getContext(),"Please Enter Leave Reason!",Toast.LENGTH_SHORT).show();
         }else{
-            new global();
             StringRequest stringRequest = new StringRequest(Request.Method.POST,ulr_send_apply_leave,
                     new Response.Listener<String>() {
                         @Override

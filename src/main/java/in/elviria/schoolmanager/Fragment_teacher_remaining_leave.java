@@ -12,8 +12,6 @@ import android.view.ViewGroup;
 public class Fragment_teacher_remaining_leave extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = (View) inflater.inflate(R.layout.fragment_teacher_remaining_leave, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.fragment_teacher_remaining_leave, container, false);
     }
 }

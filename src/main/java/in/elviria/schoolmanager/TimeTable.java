@@ -56,7 +56,6 @@ public class TimeTable extends AppCompatActivity implements SwipeRefreshLayout.O
 
         global.integer_module = sharedPref.getInt("intent_module_id", 1);
 
-        int i = global.integer_module;
 
 
         //get school id and student user id from the shared preferences

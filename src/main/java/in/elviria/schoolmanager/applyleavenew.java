@@ -168,7 +168,6 @@ public class applyleavenew extends AppCompatActivity {
                 } else if (TextUtils.isEmpty(message)) {
                     Toast.makeText(applyleavenew.this, "Please Enter Leave Reason!", Toast.LENGTH_SHORT).show();
                 } else {
-                    new global();
                     /**
                      * Send values to Server ulr_send_apply_leave_student
                      * Call Api  Post Method

@@ -673,7 +673,6 @@ tv_annual_holiday.setText(holiday_str);
      * calling this a second time would count every day again.
      */
     public void Match_month(){
-        global global=new global();
         // The Volley listeners are delivered on the main thread, so the counters change on the
         // same thread as the timer and the month listener that read them.
         StringRequest stringRequest = new StringRequest(Request.Method.POST,

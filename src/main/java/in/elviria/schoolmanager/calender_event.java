@@ -116,8 +116,8 @@ public class calender_event extends AppCompatActivity {
 
 
         //Session runs from 1 April to 31 March
-        startDate.set(Integer.parseInt(global.getSessionFrom().substring(4)), 3, 1);
-        endDate.set(Integer.parseInt(global.getSessionTo().substring(4)), 2, 31);
+        startDate.set(Integer.parseInt(global.getSessionFrom().substring(4)), Calendar.APRIL, 1);
+        endDate.set(Integer.parseInt(global.getSessionTo().substring(4)), Calendar.MARCH, 31);
 
         java.util.Date date = Calendar.getInstance().getTime();
         SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd");

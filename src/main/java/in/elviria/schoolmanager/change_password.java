@@ -84,7 +84,6 @@ public class change_password extends AppCompatActivity {
                 if (TextUtils.isEmpty(passwordis)) {
                     Toast.makeText(change_password.this, "Please Enter New Password.", Toast.LENGTH_LONG).show();
                 } else {
-                    new global();
                 /**
                  * Change Password
                  */

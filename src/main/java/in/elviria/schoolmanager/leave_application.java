@@ -134,7 +134,7 @@ public class leave_application extends AppCompatActivity implements SwipeRefresh
 
    public void getData() {
         // When offline, only a toast is shown and the refresh spinner is never started.
-        if (isConnectingToInternet(this)==true){
+        if (isConnectingToInternet(this)){
             try {
                 swipeRefreshLayout.setRefreshing(true);
                 swipeRefreshLayout.clearFocus();

@@ -88,8 +88,7 @@ public class notification extends AppCompatActivity implements SwipeRefreshLayou
 
         toolbar.setBackgroundColor(Color.parseColor(colorCode));
         toolbar.setTitle("Notification");
-        // -1 is 0xFFFFFFFF, opaque white.
-        toolbar.setTitleTextColor(-1);
+        toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayShowHomeEnabled(true);

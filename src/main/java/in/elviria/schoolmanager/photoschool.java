@@ -32,7 +32,7 @@ public class photoschool extends AppCompatActivity implements SwipeRefreshLayout
         String colorCode = utils.readStringSharedSetting(photoschool.this, "colorCode", "");
         toolbar.setBackgroundColor(Color.parseColor(colorCode));
         toolbar.setTitle("Media Gallery");
-        toolbar.setTitleTextColor(-1);
+        toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -50,7 +50,6 @@ public class photoschool extends AppCompatActivity implements SwipeRefreshLayout
         myWebView = (WebView) findViewById(R.id.photoschool);
         // Falls back to module id 1 when no "intent_module_id" was stored.
         global.integer_module = PreferenceManager.getDefaultSharedPreferences(this).getInt("intent_module_id",1);
-        int integer_module = global.integer_module;
         myWebView.loadUrl(global.photo_gallery);
         myWebView.setWebViewClient(new webviewclt());
 
@@ -86,7 +85,7 @@ public class photoschool extends AppCompatActivity implements SwipeRefreshLayout
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             swipeRefreshLayout.setRefreshing(false);
-            pbar.setVisibility(ProgressBar.GONE);;
+            pbar.setVisibility(ProgressBar.GONE);
         }
 
         @Override

@@ -35,7 +35,7 @@ public class school_at_a_glance extends AppCompatActivity implements SwipeRefres
         String colorCode = utils.readStringSharedSetting(school_at_a_glance.this, "colorCode", "");
         toolbar.setBackgroundColor(Color.parseColor(colorCode));
         toolbar.setTitle("School at a glance");
-        toolbar.setTitleTextColor(-1);
+        toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -51,7 +51,6 @@ public class school_at_a_glance extends AppCompatActivity implements SwipeRefres
         myWebView = (WebView) findViewById(R.id.webView_m);
         // Falls back to module id 1 when no "intent_module_id" was stored.
         global.integer_module = PreferenceManager.getDefaultSharedPreferences(this).getInt("intent_module_id",1);
-        int integer_module = global.integer_module;
         myWebView.loadUrl(global.school_at_a_glance);
         // JavaScript and DOM storage are off by default in a WebView; both are turned on here for
         // this page.

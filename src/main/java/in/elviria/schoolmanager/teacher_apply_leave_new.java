@@ -210,7 +210,6 @@ public class teacher_apply_leave_new extends AppCompatActivity {
                     Toast.makeText(teacher_apply_leave_new.this, "Please Enter Leave Reason!", Toast.LENGTH_SHORT).show();
                     btnSend.setEnabled(true);
                 } else {
-                    new global();
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, ulr_send_apply_leave, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

@@ -34,7 +34,7 @@ public class toppers extends AppCompatActivity implements SwipeRefreshLayout.OnR
         toolbar.setBackgroundColor(Color.parseColor(colorCode));
 
         this.toolbar.setTitle("Toppers");
-        this.toolbar.setTitleTextColor(-1);
+        this.toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -50,7 +50,6 @@ public class toppers extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         global.integer_module = prefs.getInt("intent_module_id", 1);
-        int module_id = global.integer_module;
         myWebView.loadUrl(global.toppers);
         myWebView.setWebViewClient(new webviewclt());
 

@@ -34,7 +34,7 @@ public class vdogallery extends AppCompatActivity implements SwipeRefreshLayout.
         String colorCode = utils.readStringSharedSetting(this,"colorCode","");
 
         toolbar.setBackgroundColor(Color.parseColor(colorCode));
-        this.toolbar.setTitleTextColor(-1);
+        this.toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -49,7 +49,6 @@ public class vdogallery extends AppCompatActivity implements SwipeRefreshLayout.
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         global.integer_module = prefs.getInt("intent_module_id", 1);
-        int module_id = global.integer_module;
 
         myWebView.getSettings().setJavaScriptEnabled(true);
         myWebView.loadUrl(global.vdo_gallery);

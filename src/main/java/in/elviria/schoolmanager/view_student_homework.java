@@ -64,7 +64,7 @@ public class view_student_homework extends AppCompatActivity {
         String colorCode = utils.readStringSharedSetting(this, "colorCode", "");
 
         toolbar.setBackgroundColor(Color.parseColor(colorCode));
-        this.toolbar.setTitleTextColor(-1);
+        this.toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -86,8 +86,8 @@ public class view_student_homework extends AppCompatActivity {
         final Calendar endCal = Calendar.getInstance();
 
         // Session runs from 1 April of the start year to 31 March of the end year
-        startDate.set(Integer.parseInt(global.getSessionFrom().substring(4)),3,1);
-        endCal.set(Integer.parseInt(global.getSessionTo().substring(4)),2,31);
+        startDate.set(Integer.parseInt(global.getSessionFrom().substring(4)),Calendar.APRIL,1);
+        endCal.set(Integer.parseInt(global.getSessionTo().substring(4)),Calendar.MARCH,31);
 
         Date c = Calendar.getInstance().getTime();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");

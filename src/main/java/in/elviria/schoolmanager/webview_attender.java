@@ -43,7 +43,6 @@ public class webview_attender extends AppCompatActivity implements SwipeRefreshL
 
         SharedPreferences myPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         global.integer_module = myPrefs.getInt("intent_module_id", 1);
-        int integer_module = global.integer_module;
 
         myWebView.setWebViewClient(new webviewclt());
 

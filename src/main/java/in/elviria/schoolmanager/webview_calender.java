@@ -47,7 +47,6 @@ public class webview_calender extends AppCompatActivity implements SwipeRefreshL
         pbar = (ProgressBar) findViewById(R.id.progressBar1);
         SharedPreferences myPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         global.integer_module = myPrefs.getInt("intent_module_id", 1);
-        int integer_module = global.integer_module;
 
         myWebView.setWebViewClient(new webviewclt());
 

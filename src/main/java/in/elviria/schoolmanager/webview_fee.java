@@ -47,7 +47,6 @@ public class webview_fee extends AppCompatActivity implements SwipeRefreshLayout
 
         SharedPreferences myPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         global.integer_module = myPrefs.getInt("intent_module_id", 1);
-        int integer_module = global.integer_module;
 
         global.schoolId = myPrefs.getString("schoolIdHolder", "");
         global.connctdb = myPrefs.getString("schoolId", "");
