@@ -39,7 +39,7 @@ public class ChooseRole extends AppCompatActivity {
     global globalclass = new global();
 
     ArrayList<String> LeaveType;
-    HashMap<String, String> leaveT = new HashMap<String, String>();
+    HashMap<String, String> leaveTypeIds = new HashMap<String, String>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +49,7 @@ public class ChooseRole extends AppCompatActivity {
         // The fetch can start before the cards are looked up. Its result is applied in
         // onPostExecute on the main thread, which only runs after onCreate has returned, so the
         // card fields are assigned by then.
-        getLeaveType(global.schoolId, global.connctdb);
+        getAssignedRoles(global.schoolId, global.connctdb);
         LeaveType = new ArrayList<>();
 
         toolbar = (Toolbar) findViewById(R.id.toolbar_choose_role);
@@ -73,7 +73,7 @@ public class ChooseRole extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The code passed here matches the user_login_type_id that makes this card visible
-                // in getLeaveType ("2" for teacher).
+                // in getAssignedRoles ("2" for teacher).
                 globalclass.setUSERTYPE("2");
                 utils.saveBooleanSharedSetting(ChooseRole.this,"ChooseRole",true);
                 utils.saveStringsrnoSharedSetting(ChooseRole.this,"usertype","2");
@@ -150,7 +150,7 @@ public class ChooseRole extends AppCompatActivity {
      * user_login_type_id appears in the reply. Cards not listed keep the visibility they already
      * had.
      */
-    public void getLeaveType(String schoolId,String connctdb){
+    public void getAssignedRoles(String schoolId,String connctdb){
 
         class LeaveType extends AsyncTask<String,Void,String> {
             protected void onPreExecute(){
@@ -164,7 +164,7 @@ public class ChooseRole extends AppCompatActivity {
                 progressDialog2.dismiss();
                 try
                 {
-                    String s=null;
+                    String loginTypeId=null;
                     // The body must be a JSON array of objects. Anything else throws, which is
                     // only logged, and every card stays as it was.
                     JSONArray jsonArray = new JSONArray(httpResponseMsg);
@@ -172,20 +172,20 @@ public class ChooseRole extends AppCompatActivity {
                     {
                         JSONObject c = jsonArray.getJSONObject(i);
                         // A missing key throws and skips all remaining entries.
-                        s=c.getString("user_login_type_id");
+                        loginTypeId=c.getString("user_login_type_id");
                         // Codes 1 to 5 map to parent, teacher, admin, principal and school
                         // management. Other codes are ignored, and a repeated code just sets the
                         // same card visible again.
-                        if(s.compareTo("1")==0){
+                        if(loginTypeId.compareTo("1")==0){
                             CardParent.setVisibility(View.VISIBLE);
                         }
-                        else if(s.compareTo("2")==0){
+                        else if(loginTypeId.compareTo("2")==0){
                             CardTeacher.setVisibility(View.VISIBLE);
-                        }else if(s.compareTo("3")==0){
+                        }else if(loginTypeId.compareTo("3")==0){
                             CardAdmin.setVisibility(View.VISIBLE);
-                        }else if(s.compareTo("4")==0){
+                        }else if(loginTypeId.compareTo("4")==0){
                             CardPrincipal.setVisibility(View.VISIBLE);
-                        }else if(s.compareTo("5")==0){
+                        }else if(loginTypeId.compareTo("5")==0){
                             CardSchoolManagement.setVisibility(View.VISIBLE);
                         }
                     }

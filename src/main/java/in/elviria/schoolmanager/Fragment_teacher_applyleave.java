@@ -63,7 +63,7 @@ public class Fragment_teacher_applyleave extends Fragment {
     String URL = "https://www.portal.example/get_leave_type_teacher.php";
     HttpParse httpParse2 = new HttpParse();
     HashMap<String, String> hashMap2 = new HashMap<>();
-    HashMap<String, String> leaveT = new HashMap<>();
+    HashMap<String, String> leaveTypeIds = new HashMap<>();
     String selectedid;
     String leavetype_id = "";
 
@@ -74,7 +74,7 @@ public class Fragment_teacher_applyleave extends Fragment {
         super.onCreate(savedInstanceState);
     }
     /**
-     * Loads leave types from the server. Each entry's text is appended to LeaveType, and leaveT
+     * Loads leave types from the server. Each entry's text is appended to LeaveType, and leaveTypeIds
      * maps that text to its leave_type_id. LeaveType must already exist when this runs, because
      * onPostExecute appends to it.
      */
@@ -102,7 +102,7 @@ public class Fragment_teacher_applyleave extends Fragment {
                         LeaveType.add(leaveText);
                         // Keys are the display text, so two types with the same text keep only the
                         // later id, and both spinner rows send that id.
-                        leaveT.put(leaveText,leaveid);
+                        leaveTypeIds.put(leaveText,leaveid);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -121,8 +121,7 @@ public class Fragment_teacher_applyleave extends Fragment {
                 return finalResult2;
             }
         }
-        LeaveType getcount = new LeaveType();
-        getcount.execute(schoolID,connectDb);
+        new LeaveType().execute(schoolID,connectDb);
     }
 
     @Override
@@ -149,10 +148,10 @@ public class Fragment_teacher_applyleave extends Fragment {
         getLeaveTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // The text always comes from LeaveType, which is filled together with leaveT, so
+                // The text always comes from LeaveType, which is filled together with leaveTypeIds, so
                 // the lookup finds the matching id.
-                String getSelected = getLeaveTypeSpinner.getItemAtPosition(getLeaveTypeSpinner.getSelectedItemPosition()).toString();
-                leavetype_id = leaveT.get(getSelected);
+                String selectedLeaveType = getLeaveTypeSpinner.getItemAtPosition(getLeaveTypeSpinner.getSelectedItemPosition()).toString();
+                leavetype_id = leaveTypeIds.get(selectedLeaveType);
             }
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {

@@ -3,6 +3,7 @@ package in.elviria.schoolmanager;
 import android.annotation.SuppressLint;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
@@ -42,7 +43,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.d(VolleyLog.TAG,"Message data payload: "+remoteMessage.getData());
 
             Intent intent = new Intent(this, notification.class);
-            intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // FLAG_ONE_SHOT lets this PendingIntent fire only once, and request code 0 is shared
             // by every post from this service.
             PendingIntent pendingIntent = PendingIntent.getActivity(this,0,intent,PendingIntent.FLAG_ONE_SHOT);
@@ -55,15 +56,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             builder.setDefaults(NotificationCompat.DEFAULT_LIGHTS);
             builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
             Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification);
-            r.play();
+            Ringtone ringtone = RingtoneManager.getRingtone(getApplicationContext(), notification);
+            ringtone.play();
             // Pattern in milliseconds: wait 1000, vibrate 400, pause 200, vibrate 400.
             builder.setVibrate(new long[]{1000,400,200,400});
             // The last setSound call wins, so this ringtone URI replaces the
             // DEFAULT_NOTIFICATION_URI set above.
             builder.setSound(notification);
 
-            NotificationManager manager = (NotificationManager)getSystemService(getApplicationContext().NOTIFICATION_SERVICE);
+            NotificationManager manager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 
             manager.notify(0,builder.build());
             return;
@@ -74,7 +75,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         Intent intent = new Intent(this, notification.class);
-        intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(this,0,intent,PendingIntent.FLAG_ONE_SHOT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         builder.setContentTitle("Notification");
@@ -85,12 +86,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         builder.setDefaults(NotificationCompat.DEFAULT_LIGHTS);
         builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
         Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification);
-        r.play();
+        Ringtone ringtone = RingtoneManager.getRingtone(getApplicationContext(), notification);
+        ringtone.play();
         builder.setVibrate(new long[]{1000,400,200,400});
         builder.setSound(notification);
 
-        NotificationManager manager = (NotificationManager)getSystemService(getApplicationContext().NOTIFICATION_SERVICE);
+        NotificationManager manager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 
         manager.notify(0,builder.build());
 

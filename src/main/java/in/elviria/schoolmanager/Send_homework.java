@@ -59,7 +59,7 @@ public class Send_homework extends AppCompatActivity {
      * Maps a subject name to its id. If two subjects share a name, the id read last overwrites the
      * earlier one.
      */
-    HashMap<String, String > subjectT=new HashMap<>();
+    HashMap<String, String > subjectIdByName=new HashMap<>();
     String send_homework_url = "https://www.manager.org.in/send_homework.php";
 
     private String homework_message;
@@ -101,8 +101,8 @@ public class Send_homework extends AppCompatActivity {
                 // Keeps the user logged in, as the screens' up arrows do.
                 utils.saveStringsrnoSharedSetting(Send_homework.this, "Loginsession", global.studentID);
                 utils.saveBooleanSharedSetting(Send_homework.this, "loginid", true);
-                // Null if the name is not in subjectT.
-                key =  subjectT.get(subjectName);
+                // Null if the name is not in subjectIdByName.
+                key =  subjectIdByName.get(subjectName);
                 selectedid = key;
             }
             @Override
@@ -164,7 +164,7 @@ public class Send_homework extends AppCompatActivity {
         });
     }
 
-    public void getSubject(final String s, final String s2) {
+    public void getSubject(final String schoolID, final String connectDb) {
 
         class SubjectType extends AsyncTask<String, Void, String> {
             @Override
@@ -187,12 +187,12 @@ public class Send_homework extends AppCompatActivity {
                         String subjectName = jObj2.getString("subject_name");
                         String subjectId = jObj2.getString("subject_id");
                         Subject_get.add(subjectName);
-                        subjectT.put(subjectName,subjectId);
+                        subjectIdByName.put(subjectName,subjectId);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // Subject_get and subjectT are only added to, never cleared, so a second
+                // Subject_get and subjectIdByName are only added to, never cleared, so a second
                 // getSubject call on this screen would list each subject twice.
                 spinner_subject.setAdapter(new ArrayAdapter(Send_homework.this, android.R.layout.simple_spinner_dropdown_item, Subject_get));
 
@@ -212,7 +212,7 @@ public class Send_homework extends AppCompatActivity {
             }
         }
         SubjectType subjectType = new SubjectType();
-        subjectType.execute(s,s2);
+        subjectType.execute(schoolID,connectDb);
 
 
 

@@ -136,7 +136,7 @@ public class Show_homework_teacher extends AppCompatActivity implements SwipeRef
 
     }
 
-    public void get_homework(final String s, final String s2, final String s3, final String s4) {
+    public void get_homework(final String studentSrNo, final String schoolID, final String connectDb, final String userType) {
 
         class GetHomeworkClass extends AsyncTask<String, Void, String> {
 
@@ -208,7 +208,7 @@ public class Show_homework_teacher extends AppCompatActivity implements SwipeRef
 
         }
         GetHomeworkClass getHomeworkClass = new GetHomeworkClass();
-        getHomeworkClass.execute(s,s2,s3,s4);
+        getHomeworkClass.execute(studentSrNo,schoolID,connectDb,userType);
     }
 
 

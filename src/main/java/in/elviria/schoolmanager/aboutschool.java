@@ -54,12 +54,12 @@ public class aboutschool extends AppCompatActivity {
 
         String mobile = utils.readStringSharedSetting(this, "school_mobile", "");
         String mobile_other = utils.readStringSharedSetting(this, "school_mobile_other", "");
-        String add = utils.readStringSharedSetting(this, "school_address", "");
+        String school_address = utils.readStringSharedSetting(this, "school_address", "");
         String emali = utils.readStringSharedSetting(this, "email", "");
 
         schoolnumber.setText(mobile);
         schoolnumberother.setText(mobile_other);
-        address.setText(add);
+        address.setText(school_address);
         email.setText(emali);
 
 

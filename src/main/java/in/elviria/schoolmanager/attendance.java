@@ -82,7 +82,7 @@ public class attendance extends AppCompatActivity {
     private int defaultYear = 2019;
     private int defaultMonth = 3;
     private int defaultDay = 25; 
-    String changedDate;
+    String monthNumber;
     private String date;
     HashMap<String, String> hashMap = new HashMap<>();
 
@@ -97,7 +97,7 @@ public class attendance extends AppCompatActivity {
      * Month shown in the monthly panel, 1 to 12; 0 until the first timer tick or month change sets
      * it.
      */
-    int month2 = 0;
+    int shownMonth = 0;
     HashMap<String, String> student_att = new HashMap<>();
     ArrayList<String> student_attendance;
     private Toolbar toolbar;
@@ -131,9 +131,9 @@ public class attendance extends AppCompatActivity {
             @Override
             public void onMonthChange(int year, int month) {
                 Annual_attendance();
-                // month2 must be set before Get_monthly_attendance, which reads it to choose the
+                // shownMonth must be set before Get_monthly_attendance, which reads it to choose the
                 // counters.
-                month2 = month;
+                shownMonth = month;
                 Get_monthly_attendance();
 
             }
@@ -179,7 +179,7 @@ public class attendance extends AppCompatActivity {
                 int month_current = curCalendar.get(Calendar.MONTH) + 1;
                 // The monthly panel follows the current month on each tick, overriding any month
                 // chosen in the calendar during these three seconds.
-                month2 = month_current;
+                shownMonth = month_current;
                 Get_monthly_attendance();
             }
 
@@ -199,120 +199,120 @@ public class attendance extends AppCompatActivity {
      * leave, holiday. Working days count present, absent and leave but not holidays. For example,
      * 18 P, 2 A, 1 L and 3 H give 21 working days and 100 * 18 / 21 = 85.71 percent.
      */
-    public void calculateAttendance(String s1, String s2, String s3,String s4) {
-        int work_days = Integer.parseInt(s1) + Integer.parseInt(s2) + Integer.parseInt(s3);
-        tv_month_present.setText(s1);
-        tv_month_absent.setText(s2);
-        tv_month_leave.setText(s3);
-        tv_month_holiday.setText(s4);
+    public void calculateAttendance(String present_str, String absent_str, String leave_str,String holiday_str) {
+        int work_days = Integer.parseInt(present_str) + Integer.parseInt(absent_str) + Integer.parseInt(leave_str);
+        tv_month_present.setText(present_str);
+        tv_month_absent.setText(absent_str);
+        tv_month_leave.setText(leave_str);
+        tv_month_holiday.setText(holiday_str);
         tv_month_working_days.setText(String.valueOf(work_days));
-        float p = Float.parseFloat(s1);
-        // p is a float, so this is floating-point division even though work_days is an int.
-        float a_days = work_days == 0 ? 0 : 100 * (p / work_days);
+        float present_days = Float.parseFloat(present_str);
+        // present_days is a float, so this is floating-point division even though work_days is an int.
+        float month_percent = work_days == 0 ? 0 : 100 * (present_days / work_days);
         // "##.##" keeps at most two decimals and drops trailing zeros. For example, 100 shows as
         // "100" and 90.5 shows as "90.5".
         DecimalFormat df = new DecimalFormat("##.##");
-        String total_print = df.format(a_days);
+        String total_print = df.format(month_percent);
         tv_month_percent.setText(total_print);
     }
     /**
-     * Shows the counters of month2 in the monthly panel. month2 is read as 1 to 12; any other
+     * Shows the counters of shownMonth in the monthly panel. shownMonth is read as 1 to 12; any other
      * value, including the initial 0, matches no case and leaves the panel unchanged.
      */
     public void Get_monthly_attendance() {
-        switch (month2) {
+        switch (shownMonth) {
             case 1:
-                 String s1 = Integer.toString(jan_p);
-                 String s2 = Integer.toString(jan_a);
-                 String s3 = Integer.toString(jan_l);
-                 String s4 = Integer.toString(jan_h);
-                calculateAttendance(s1, s2, s3,s4);
+                 String present_str = Integer.toString(jan_p);
+                 String absent_str = Integer.toString(jan_a);
+                 String leave_str = Integer.toString(jan_l);
+                 String holiday_str = Integer.toString(jan_h);
+                calculateAttendance(present_str, absent_str, leave_str,holiday_str);
                 break;
             case 2:
-                s1 = Integer.toString(feb_p);
-                s2 = Integer.toString(feb_a);
-                s3 = Integer.toString(feb_l);
-                s4 = Integer.toString(feb_h);
-                calculateAttendance(s1, s2, s3,s4);
+                present_str = Integer.toString(feb_p);
+                absent_str = Integer.toString(feb_a);
+                leave_str = Integer.toString(feb_l);
+                holiday_str = Integer.toString(feb_h);
+                calculateAttendance(present_str, absent_str, leave_str,holiday_str);
                 break;
             case 3:
-                s1 = Integer.toString(mar_p);
-                s2 = Integer.toString(mar_a);
-                s3 = Integer.toString(mar_l);
-                s4 = Integer.toString(mar_h);
-                calculateAttendance(s1, s2, s3,s4);
+                present_str = Integer.toString(mar_p);
+                absent_str = Integer.toString(mar_a);
+                leave_str = Integer.toString(mar_l);
+                holiday_str = Integer.toString(mar_h);
+                calculateAttendance(present_str, absent_str, leave_str,holiday_str);
                 break;
 
             case 4:
-                s1 = Integer.toString(apr_p);
-                s2 = Integer.toString(apr_a);
-                s3 = Integer.toString(apr_l);
-                s4 = Integer.toString(apr_h);
-                calculateAttendance(s1, s2, s3,s4);
+                present_str = Integer.toString(apr_p);
+                absent_str = Integer.toString(apr_a);
+                leave_str = Integer.toString(apr_l);
+                holiday_str = Integer.toString(apr_h);
+                calculateAttendance(present_str, absent_str, leave_str,holiday_str);
                 break;
 
             case 5:
-                s1 = Integer.toString(may_p);
-                s2 = Integer.toString(may_a);
-                s3 = Integer.toString(may_l);
-                 s4 = Integer.toString(may_h);
-                calculateAttendance(s1, s2, s3,s4);
+                present_str = Integer.toString(may_p);
+                absent_str = Integer.toString(may_a);
+                leave_str = Integer.toString(may_l);
+                 holiday_str = Integer.toString(may_h);
+                calculateAttendance(present_str, absent_str, leave_str,holiday_str);
                 break;
 
             case 6:
-                s1 = Integer.toString(jun_p);
-                s2 = Integer.toString(jun_a);
-                s3 = Integer.toString(jun_l);
-                s4 = Integer.toString(jun_h);
-                calculateAttendance(s1, s2, s3,s4);
+                present_str = Integer.toString(jun_p);
+                absent_str = Integer.toString(jun_a);
+                leave_str = Integer.toString(jun_l);
+                holiday_str = Integer.toString(jun_h);
+                calculateAttendance(present_str, absent_str, leave_str,holiday_str);
                 break;
 
             case 7:
-                s1 = Integer.toString(jul_p);
-                s2 = Integer.toString(jul_a);
-                s3 = Integer.toString(jul_l);
-                s4 = Integer.toString(jul_h);
-                calculateAttendance(s1, s2, s3,s4);
+                present_str = Integer.toString(jul_p);
+                absent_str = Integer.toString(jul_a);
+                leave_str = Integer.toString(jul_l);
+                holiday_str = Integer.toString(jul_h);
+                calculateAttendance(present_str, absent_str, leave_str,holiday_str);
                 break;
 
             case 8:
-                s1 = Integer.toString(aug_p);
-                s2 = Integer.toString(aug_a);
-                s3 = Integer.toString(aug_l);
-                s4 = Integer.toString(aug_h);
-                calculateAttendance(s1, s2, s3,s4);
+                present_str = Integer.toString(aug_p);
+                absent_str = Integer.toString(aug_a);
+                leave_str = Integer.toString(aug_l);
+                holiday_str = Integer.toString(aug_h);
+                calculateAttendance(present_str, absent_str, leave_str,holiday_str);
                 break;
 
             case 9:
-                s1 = Integer.toString(sep_p);
-                s2 = Integer.toString(sep_a);
-                s3 = Integer.toString(sep_l);
-                s4 = Integer.toString(sep_h);
-                calculateAttendance(s1, s2, s3,s4);
+                present_str = Integer.toString(sep_p);
+                absent_str = Integer.toString(sep_a);
+                leave_str = Integer.toString(sep_l);
+                holiday_str = Integer.toString(sep_h);
+                calculateAttendance(present_str, absent_str, leave_str,holiday_str);
                 break;
 
             case 10:
-                s1 = Integer.toString(oct_p);
-                s2 = Integer.toString(oct_a);
-                s3 = Integer.toString(oct_l);
-                s4 = Integer.toString(oct_h);
-                calculateAttendance(s1, s2, s3,s4);
+                present_str = Integer.toString(oct_p);
+                absent_str = Integer.toString(oct_a);
+                leave_str = Integer.toString(oct_l);
+                holiday_str = Integer.toString(oct_h);
+                calculateAttendance(present_str, absent_str, leave_str,holiday_str);
                 break;
 
             case 11:
-                s1 = Integer.toString(nov_p);
-                s2 = Integer.toString(nov_a);
-                s3 = Integer.toString(nov_l);
-                s4 = Integer.toString(nov_h);
-                calculateAttendance(s1, s2, s3,s4);
+                present_str = Integer.toString(nov_p);
+                absent_str = Integer.toString(nov_a);
+                leave_str = Integer.toString(nov_l);
+                holiday_str = Integer.toString(nov_h);
+                calculateAttendance(present_str, absent_str, leave_str,holiday_str);
                 break;
 
             case 12:
-                s1 = Integer.toString(dec_p);
-                s2 = Integer.toString(dec_a);
-                s3 = Integer.toString(dec_l);
-                s4 = Integer.toString(dec_h);
-                calculateAttendance(s1, s2, s3,s4);
+                present_str = Integer.toString(dec_p);
+                absent_str = Integer.toString(dec_a);
+                leave_str = Integer.toString(dec_l);
+                holiday_str = Integer.toString(dec_h);
+                calculateAttendance(present_str, absent_str, leave_str,holiday_str);
                 break;
         }
 
@@ -324,10 +324,10 @@ public class attendance extends AppCompatActivity {
      * the date unmarked and uncounted. Each recognised day adds one to both its month counter and
      * the matching year_ counter.
      */
-    public void setcolor(int year,int month,int date,String day){
+    public void setcolor(int year,int month,int date,String status){
         switch (month) {
             case 1:
-                if(day.compareTo("P")==0) {
+                if(status.compareTo("P")==0) {
                     // Every branch sets the marked style just before markDate, so each date is
                     // marked with its own status colour. Keep this order if branches are added.
                     mCalendarView.setMarkedStyle(1 ,Color.rgb(0, 128, 0));
@@ -336,17 +336,17 @@ public class attendance extends AppCompatActivity {
                     // years add into the same counters.
                     jan_p++;
                     year_p++;//p
-                }else if(day.compareTo("A")==0) {
+                }else if(status.compareTo("A")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.RED);
                     mCalendarView.markDate(year, month, date);
                     jan_a++;
                     year_a++;//a
-                } else if(day.compareTo("H")==0) {
+                } else if(status.compareTo("H")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.rgb(0, 0, 225));
                     mCalendarView.markDate(year, month, date);
                     jan_h++;
                     year_h++;//h
-                } else if(day.compareTo("L")==0) {
+                } else if(status.compareTo("L")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.rgb(128, 0, 128));
                     mCalendarView.markDate(year, month, date);
                     jan_l++;
@@ -354,22 +354,22 @@ public class attendance extends AppCompatActivity {
                 }
                 break;
             case 2:
-                if(day.compareTo("P")==0) {
+                if(status.compareTo("P")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.rgb(0, 128, 0));
                     mCalendarView.markDate(year, month, date);
                     feb_p++;
                     year_p++;//p
-                }else if(day.compareTo("A")==0) {
+                }else if(status.compareTo("A")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.RED);
                     mCalendarView.markDate(year, month, date);
                     feb_a++;
                     year_a++;//a
-                } else if(day.compareTo("H")==0) {
+                } else if(status.compareTo("H")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.rgb(0, 0, 225));
                     mCalendarView.markDate(year, month, date);
                     feb_h++;
                     year_h++;//h
-                } else if(day.compareTo("L")==0) {
+                } else if(status.compareTo("L")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.rgb(128, 0, 128));
                     mCalendarView.markDate(year, month, date);
                     feb_l++;
@@ -377,23 +377,23 @@ public class attendance extends AppCompatActivity {
                 }
                 break;
             case 3:
-                if(day.compareTo("P")==0) {
+                if(status.compareTo("P")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.rgb(0, 128, 0));
                     mCalendarView.markDate(year, month, date);
 
                     mar_p++;
                     year_p++;//p
-                }else if(day.compareTo("A")==0) {
+                }else if(status.compareTo("A")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.RED);
                     mCalendarView.markDate(year, month, date);
                     mar_a++;
                     year_a++;//a
-                } else if(day.compareTo("H")==0) {
+                } else if(status.compareTo("H")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.rgb(0, 0, 225));
                     mCalendarView.markDate(year, month, date);
                     mar_h++;
                     year_h++;//h
-                } else if(day.compareTo("L")==0) {
+                } else if(status.compareTo("L")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.rgb(128, 0, 128));
                     mCalendarView.markDate(year, month, date);
                     mar_l++;
@@ -401,22 +401,22 @@ public class attendance extends AppCompatActivity {
                 }
                 break;
             case 4:
-                if(day.compareTo("P")==0) {
+                if(status.compareTo("P")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.rgb(0, 128, 0));
                     mCalendarView.markDate(year, month, date);
                     apr_p++;
                     year_p++;//p
-                }else if(day.compareTo("A")==0) {
+                }else if(status.compareTo("A")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.RED);
                     mCalendarView.markDate(year, month, date);
                     apr_a++;
                     year_a++;//a
-                } else if(day.compareTo("H")==0) {
+                } else if(status.compareTo("H")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.rgb(0, 0, 225));
                     mCalendarView.markDate(year, month, date);
                     apr_h++;
                     year_h++;//h
-                } else if(day.compareTo("L")==0) {
+                } else if(status.compareTo("L")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.rgb(128, 0, 128));
                     mCalendarView.markDate(year, month, date);
                     apr_l++;
@@ -424,22 +424,22 @@ public class attendance extends AppCompatActivity {
                 }
                 break;
             case 5:
-                if(day.compareTo("P")==0) {
+                if(status.compareTo("P")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.rgb(0, 128, 0));
                     mCalendarView.markDate(year, month, date);
                     may_p++;
                     year_p++;//p
-                }else if(day.compareTo("A")==0) {
+                }else if(status.compareTo("A")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.RED);
                     mCalendarView.markDate(year, month, date);
                     may_a++;
                     year_a++;//a
-                } else if(day.compareTo("H")==0) {
+                } else if(status.compareTo("H")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.rgb(0, 0, 225));
                     mCalendarView.markDate(year, month, date);
                     may_h++;
                     year_h++;//h
-                } else if(day.compareTo("L")==0) {
+                } else if(status.compareTo("L")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.rgb(128, 0, 128));
                     mCalendarView.markDate(year, month, date);
                     may_l++;
@@ -447,22 +447,22 @@ public class attendance extends AppCompatActivity {
                 }
                 break;
             case 6:
-                if(day.compareTo("P")==0) {
+                if(status.compareTo("P")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.rgb(0, 128, 0));
                     mCalendarView.markDate(year, month, date);
                     jun_p++;
                     year_p++;//p
-                }else if(day.compareTo("A")==0) {
+                }else if(status.compareTo("A")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.RED);
                     mCalendarView.markDate(year, month, date);
                     jun_a++;
                     year_a++;//a
-                } else if(day.compareTo("H")==0) {
+                } else if(status.compareTo("H")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.rgb(0, 0, 225));
                     mCalendarView.markDate(year, month, date);
                     jun_h++;
                     year_h++;//h
-                } else if(day.compareTo("L")==0) {
+                } else if(status.compareTo("L")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.rgb(128, 0, 128));
                     mCalendarView.markDate(year, month, date);
                     jun_l++;
@@ -470,22 +470,22 @@ public class attendance extends AppCompatActivity {
                 }
                 break;
             case 7:
-                if(day.compareTo("P")==0) {
+                if(status.compareTo("P")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.rgb(0, 128, 0));
                     mCalendarView.markDate(year, month, date);
                     jul_p++;
                     year_p++;//p
-                }else if(day.compareTo("A")==0) {
+                }else if(status.compareTo("A")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.RED);
                     mCalendarView.markDate(year, month, date);
                     jul_a++;
                     year_a++;//a
-                } else if(day.compareTo("H")==0) {
+                } else if(status.compareTo("H")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.rgb(0, 0, 225));
                     mCalendarView.markDate(year, month, date);
                     jul_h++;
                     year_h++;//h
-                } else if(day.compareTo("L")==0) {
+                } else if(status.compareTo("L")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.rgb(128, 0, 128));
                     mCalendarView.markDate(year, month, date);
                     jul_l++;
@@ -493,22 +493,22 @@ public class attendance extends AppCompatActivity {
                 }
                 break;
             case 8:
-                if(day.compareTo("P")==0) {
+                if(status.compareTo("P")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.rgb(0, 128, 0));
                     mCalendarView.markDate(year, month, date);
                     aug_p++;
                     year_p++;//p
-                }else if(day.compareTo("A")==0) {
+                }else if(status.compareTo("A")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.RED);
                     mCalendarView.markDate(year, month, date);
                     aug_a++;
                     year_a++;//a
-                } else if(day.compareTo("H")==0) {
+                } else if(status.compareTo("H")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.rgb(0, 0, 225));
                     mCalendarView.markDate(year, month, date);
                     aug_h++;
                     year_h++;//h
-                } else if(day.compareTo("L")==0) {
+                } else if(status.compareTo("L")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.rgb(128, 0, 128));
                     mCalendarView.markDate(year, month, date);
                     aug_l++;
@@ -516,22 +516,22 @@ public class attendance extends AppCompatActivity {
                 }
                 break;
             case 9:
-                if(day.compareTo("P")==0) {
+                if(status.compareTo("P")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.rgb(0, 128, 0));
                     mCalendarView.markDate(year, month, date);
                     sep_p++;
                     year_p++;//p
-                }else if(day.compareTo("A")==0) {
+                }else if(status.compareTo("A")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.RED);
                     mCalendarView.markDate(year, month, date);
                     sep_a++;
                     year_a++;//a
-                } else if(day.compareTo("H")==0) {
+                } else if(status.compareTo("H")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.rgb(0, 0, 225));
                     mCalendarView.markDate(year, month, date);
                     sep_h++;
                     year_h++;//h
-                } else if(day.compareTo("L")==0) {
+                } else if(status.compareTo("L")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.rgb(128, 0, 128));
                     mCalendarView.markDate(year, month, date);
                     sep_l++;
@@ -539,22 +539,22 @@ public class attendance extends AppCompatActivity {
                 }
                 break;
             case 10:
-                if(day.compareTo("P")==0) {
+                if(status.compareTo("P")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.rgb(0, 128, 0));
                     mCalendarView.markDate(year, month, date);
                     oct_p++;
                     year_p++;//p
-                }else if(day.compareTo("A")==0) {
+                }else if(status.compareTo("A")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.RED);
                     mCalendarView.markDate(year, month, date);
                     oct_a++;
                     year_a++;//a
-                } else if(day.compareTo("H")==0) {
+                } else if(status.compareTo("H")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.rgb(0, 0, 225));
                     mCalendarView.markDate(year, month, date);
                     oct_h++;
                     year_h++;//h
-                } else if(day.compareTo("L")==0) {
+                } else if(status.compareTo("L")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.rgb(128, 0, 128));
                     mCalendarView.markDate(year, month, date);
                     oct_l++;
@@ -562,22 +562,22 @@ public class attendance extends AppCompatActivity {
                 }
                 break;
             case 11:
-                if(day.compareTo("P")==0) {
+                if(status.compareTo("P")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.rgb(0, 128, 0));
                     mCalendarView.markDate(year, month, date);
                     nov_p++;
                     year_p++;//p
-                }else if(day.compareTo("A")==0) {
+                }else if(status.compareTo("A")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.RED);
                     mCalendarView.markDate(year, month, date);
                     nov_a++;
                     year_a++;//a
-                } else if(day.compareTo("H")==0) {
+                } else if(status.compareTo("H")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.rgb(0, 0, 225));
                     mCalendarView.markDate(year, month, date);
                     nov_h++;
                     year_h++;//h
-                } else if(day.compareTo("L")==0) {
+                } else if(status.compareTo("L")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.rgb(128, 0, 128));
                     mCalendarView.markDate(year, month, date);
                     nov_l++;
@@ -585,22 +585,22 @@ public class attendance extends AppCompatActivity {
                 }
                 break;
             case 12:
-                if(day.compareTo("P")==0) {
+                if(status.compareTo("P")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.rgb(0, 128, 0));
                     mCalendarView.markDate(year, month, date);
                     dec_p++;
                     year_p++;//p
-                }else if(day.compareTo("A")==0) {
+                }else if(status.compareTo("A")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.RED);
                     mCalendarView.markDate(year, month, date);
                     dec_a++;
                     year_a++;//a
-                } else if(day.compareTo("H")==0) {
+                } else if(status.compareTo("H")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.rgb(0, 0, 225));
                     mCalendarView.markDate(year, month, date);
                     dec_h++;
                     year_h++;//h
-                } else if(day.compareTo("L")==0) {
+                } else if(status.compareTo("L")==0) {
                     mCalendarView.setMarkedStyle(1 ,Color.rgb(128, 0, 128));
                     mCalendarView.markDate(year, month, date);
                     dec_l++;
@@ -638,7 +638,7 @@ public class attendance extends AppCompatActivity {
                 nov_p+nov_a+nov_l+
                 dec_p+dec_a+dec_l;
 
-        String s1 = Integer.toString(yearly_count);
+        String working_days_str = Integer.toString(yearly_count);
         String present_str= Integer.toString(total_present);
         String absent_str= Integer.toString(total_absent);
         String leave_str= Integer.toString(total_leave);
@@ -653,16 +653,16 @@ tv_annual_leave.setText(leave_str);
 
 tv_annual_holiday.setText(holiday_str);
 
-        tv_annual_working_days.setText(s1);
+        tv_annual_working_days.setText(working_days_str);
 
 
         // The counts go through strings and back to float so that the percentage uses
         // floating-point division.
-        float working_annual= Float.parseFloat(s1);
-        float t=Float.parseFloat(present_str);
-        float total = working_annual == 0 ? 0 : 100 * (t / working_annual);
+        float working_annual= Float.parseFloat(working_days_str);
+        float present_annual=Float.parseFloat(present_str);
+        float annual_percent = working_annual == 0 ? 0 : 100 * (present_annual / working_annual);
         DecimalFormat df = new DecimalFormat("##.##");
-        String total_print = df.format(total);
+        String total_print = df.format(annual_percent);
         tv_annual_percent.setText(total_print);
 
     }
@@ -693,187 +693,187 @@ tv_annual_holiday.setText(holiday_str);
                                 // parsing of this row and of every later row, since the catch sits
                                 // outside the loop; rows before it keep their marks and counts.
                                 String d1 = jsonObject.getString("01");
-                                String m_y=jsonObject.getString("month_year");
+                                String month_year=jsonObject.getString("month_year");
                                 // A row whose month_year does not parse is skipped; the following
-                                // format calls depend on d being set.
-                                Date d = null;
+                                // format calls depend on monthDate being set.
+                                Date monthDate = null;
 
                                 // month_year is expected as "MMM/yyyy", for example "Mar/2019".
                                 // The month name is English whatever the device's language.
                                 SimpleDateFormat output = new SimpleDateFormat("MMM/yyyy", Locale.ENGLISH);
                                 try {
-                                     d = output.parse(m_y);
+                                     monthDate = output.parse(month_year);
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                     continue;
                                 }
                                 // Reformats the parsed month as two digits, so "Mar/2019" gives
-                                // changedDate "03" and y "2019". Integer.parseInt then turns these
+                                // monthNumber "03" and year "2019". Integer.parseInt then turns these
                                 // into 3 and 2019 for setcolor.
                                 output = new SimpleDateFormat("MM");
-                                changedDate = output.format(d);
+                                monthNumber = output.format(monthDate);
 
 
                                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
-                                String y = sdf.format(d);
+                                String year = sdf.format(monthDate);
 
                                 // An empty day string means no status for that date: nothing is
                                 // marked or counted. Any other value goes to setcolor, which
                                 // ignores everything except exactly "P", "A", "H" or "L".
                                 if(!TextUtils.isEmpty(jsonObject.getString("01"))){
                                     int date=1;
-                                    String day=jsonObject.getString("01");
-                                    setcolor(Integer.parseInt(y),Integer.parseInt(changedDate),date,day);
+                                    String status=jsonObject.getString("01");
+                                    setcolor(Integer.parseInt(year),Integer.parseInt(monthNumber),date,status);
                                 }
                                 if(!TextUtils.isEmpty(jsonObject.getString("02"))){
                                     int date=2;
-                                    String day=jsonObject.getString("02");
-                                    setcolor(Integer.parseInt(y),Integer.parseInt(changedDate),date,day);
+                                    String status=jsonObject.getString("02");
+                                    setcolor(Integer.parseInt(year),Integer.parseInt(monthNumber),date,status);
                                 }
                                 if(!TextUtils.isEmpty(jsonObject.getString("03"))){
                                     int date=3;
-                                    String day=jsonObject.getString("03");
-                                    setcolor(Integer.parseInt(y),Integer.parseInt(changedDate),date,day);
+                                    String status=jsonObject.getString("03");
+                                    setcolor(Integer.parseInt(year),Integer.parseInt(monthNumber),date,status);
                                 }
                                 if(!TextUtils.isEmpty(jsonObject.getString("04"))){
                                     int date=4;
-                                    String day=jsonObject.getString("04");
-                                    setcolor(Integer.parseInt(y),Integer.parseInt(changedDate),date,day);
+                                    String status=jsonObject.getString("04");
+                                    setcolor(Integer.parseInt(year),Integer.parseInt(monthNumber),date,status);
                                 }
                                 if(!TextUtils.isEmpty(jsonObject.getString("05"))){
                                     int date=5;
-                                    String day=jsonObject.getString("05");
-                                    setcolor(Integer.parseInt(y),Integer.parseInt(changedDate),date,day);
+                                    String status=jsonObject.getString("05");
+                                    setcolor(Integer.parseInt(year),Integer.parseInt(monthNumber),date,status);
                                 }
                                 if(!TextUtils.isEmpty(jsonObject.getString("06"))){
                                     int date=6;
-                                    String day=jsonObject.getString("06");
-                                    setcolor(Integer.parseInt(y),Integer.parseInt(changedDate),date,day);
+                                    String status=jsonObject.getString("06");
+                                    setcolor(Integer.parseInt(year),Integer.parseInt(monthNumber),date,status);
                                 }
                                 if(!TextUtils.isEmpty(jsonObject.getString("07"))){
                                     int date=7;
-                                    String day=jsonObject.getString("07");
-                                    setcolor(Integer.parseInt(y),Integer.parseInt(changedDate),date,day);
+                                    String status=jsonObject.getString("07");
+                                    setcolor(Integer.parseInt(year),Integer.parseInt(monthNumber),date,status);
                                 }
                                 if(!TextUtils.isEmpty(jsonObject.getString("08"))){
                                     int date=8;
-                                    String day=jsonObject.getString("08");
-                                    setcolor(Integer.parseInt(y),Integer.parseInt(changedDate),date,day);
+                                    String status=jsonObject.getString("08");
+                                    setcolor(Integer.parseInt(year),Integer.parseInt(monthNumber),date,status);
                                 }
                                 if(!TextUtils.isEmpty(jsonObject.getString("09"))){
                                     int date=9;
-                                    String day=jsonObject.getString("09");
-                                    setcolor(Integer.parseInt(y),Integer.parseInt(changedDate),date,day);
+                                    String status=jsonObject.getString("09");
+                                    setcolor(Integer.parseInt(year),Integer.parseInt(monthNumber),date,status);
                                 }
                                 if(!TextUtils.isEmpty(jsonObject.getString("10"))){
                                     int date=10;
-                                    String day=jsonObject.getString("10");
-                                    setcolor(Integer.parseInt(y),Integer.parseInt(changedDate),date,day);
+                                    String status=jsonObject.getString("10");
+                                    setcolor(Integer.parseInt(year),Integer.parseInt(monthNumber),date,status);
                                 }
                                 if(!TextUtils.isEmpty(jsonObject.getString("11"))){
                                     int date=11;
-                                    String day=jsonObject.getString("11");
-                                    setcolor(Integer.parseInt(y),Integer.parseInt(changedDate),date,day);
+                                    String status=jsonObject.getString("11");
+                                    setcolor(Integer.parseInt(year),Integer.parseInt(monthNumber),date,status);
                                 }
                                 if(!TextUtils.isEmpty(jsonObject.getString("12"))){
                                     int date=12;
-                                    String day=jsonObject.getString("12");
-                                    setcolor(Integer.parseInt(y),Integer.parseInt(changedDate),date,day);
+                                    String status=jsonObject.getString("12");
+                                    setcolor(Integer.parseInt(year),Integer.parseInt(monthNumber),date,status);
                                 }
                                 if(!TextUtils.isEmpty(jsonObject.getString("13"))){
                                     int date=13;
-                                    String day=jsonObject.getString("13");
-                                    setcolor(Integer.parseInt(y),Integer.parseInt(changedDate),date,day);
+                                    String status=jsonObject.getString("13");
+                                    setcolor(Integer.parseInt(year),Integer.parseInt(monthNumber),date,status);
                                 }
                                 if(!TextUtils.isEmpty(jsonObject.getString("14"))){
                                     int date=14;
-                                    String day=jsonObject.getString("14");
-                                    setcolor(Integer.parseInt(y),Integer.parseInt(changedDate),date,day);
+                                    String status=jsonObject.getString("14");
+                                    setcolor(Integer.parseInt(year),Integer.parseInt(monthNumber),date,status);
                                 }
                                 if(!TextUtils.isEmpty(jsonObject.getString("15"))){
                                     int date=15;
-                                    String day=jsonObject.getString("15");
-                                    setcolor(Integer.parseInt(y),Integer.parseInt(changedDate),date,day);
+                                    String status=jsonObject.getString("15");
+                                    setcolor(Integer.parseInt(year),Integer.parseInt(monthNumber),date,status);
                                 }
                                 if(!TextUtils.isEmpty(jsonObject.getString("16"))){
                                     int date=16;
-                                    String day=jsonObject.getString("16");
-                                    setcolor(Integer.parseInt(y),Integer.parseInt(changedDate),date,day);
+                                    String status=jsonObject.getString("16");
+                                    setcolor(Integer.parseInt(year),Integer.parseInt(monthNumber),date,status);
                                 }
                                 if(!TextUtils.isEmpty(jsonObject.getString("17"))){
                                     int date=17;
-                                    String day=jsonObject.getString("17");
-                                    setcolor(Integer.parseInt(y),Integer.parseInt(changedDate),date,day);
+                                    String status=jsonObject.getString("17");
+                                    setcolor(Integer.parseInt(year),Integer.parseInt(monthNumber),date,status);
                                 }
                                 if(!TextUtils.isEmpty(jsonObject.getString("18"))){
                                     int date=18;
-                                    String day=jsonObject.getString("18");
-                                    setcolor(Integer.parseInt(y),Integer.parseInt(changedDate),date,day);
+                                    String status=jsonObject.getString("18");
+                                    setcolor(Integer.parseInt(year),Integer.parseInt(monthNumber),date,status);
                                 }
                                 if(!TextUtils.isEmpty(jsonObject.getString("19"))){
                                     int date=19;
-                                    String day=jsonObject.getString("19");
-                                    setcolor(Integer.parseInt(y),Integer.parseInt(changedDate),date,day);
+                                    String status=jsonObject.getString("19");
+                                    setcolor(Integer.parseInt(year),Integer.parseInt(monthNumber),date,status);
                                 }
                                 if(!TextUtils.isEmpty(jsonObject.getString("20"))){
                                     int date=20;
-                                    String day=jsonObject.getString("20");
-                                    setcolor(Integer.parseInt(y),Integer.parseInt(changedDate),date,day);
+                                    String status=jsonObject.getString("20");
+                                    setcolor(Integer.parseInt(year),Integer.parseInt(monthNumber),date,status);
                                 }
                                 if(!TextUtils.isEmpty(jsonObject.getString("21"))){
                                     int date=21;
-                                    String day=jsonObject.getString("21");
-                                    setcolor(Integer.parseInt(y),Integer.parseInt(changedDate),date,day);
+                                    String status=jsonObject.getString("21");
+                                    setcolor(Integer.parseInt(year),Integer.parseInt(monthNumber),date,status);
                                 }
                                 if(!TextUtils.isEmpty(jsonObject.getString("22"))){
                                     int date=22;
-                                    String day=jsonObject.getString("22");
-                                    setcolor(Integer.parseInt(y),Integer.parseInt(changedDate),date,day);
+                                    String status=jsonObject.getString("22");
+                                    setcolor(Integer.parseInt(year),Integer.parseInt(monthNumber),date,status);
                                 }
                                 if(!TextUtils.isEmpty(jsonObject.getString("23"))){
                                     int date=23;
-                                    String day=jsonObject.getString("23");
-                                    setcolor(Integer.parseInt(y),Integer.parseInt(changedDate),date,day);
+                                    String status=jsonObject.getString("23");
+                                    setcolor(Integer.parseInt(year),Integer.parseInt(monthNumber),date,status);
                                 }
                                 if(!TextUtils.isEmpty(jsonObject.getString("24"))){
                                     int date=24;
-                                    String day=jsonObject.getString("24");
-                                    setcolor(Integer.parseInt(y),Integer.parseInt(changedDate),date,day);
+                                    String status=jsonObject.getString("24");
+                                    setcolor(Integer.parseInt(year),Integer.parseInt(monthNumber),date,status);
                                 }
                                 if(!TextUtils.isEmpty(jsonObject.getString("25"))){
                                     int date=25;
-                                    String day=jsonObject.getString("25");
-                                    setcolor(Integer.parseInt(y),Integer.parseInt(changedDate),date,day);
+                                    String status=jsonObject.getString("25");
+                                    setcolor(Integer.parseInt(year),Integer.parseInt(monthNumber),date,status);
                                 }
                                 if(!TextUtils.isEmpty(jsonObject.getString("26"))){
                                     int date=26;
-                                    String day=jsonObject.getString("26");
-                                    setcolor(Integer.parseInt(y),Integer.parseInt(changedDate),date,day);
+                                    String status=jsonObject.getString("26");
+                                    setcolor(Integer.parseInt(year),Integer.parseInt(monthNumber),date,status);
                                 }
                                 if(!TextUtils.isEmpty(jsonObject.getString("27"))){
                                     int date=27;
-                                    String day=jsonObject.getString("27");
-                                    setcolor(Integer.parseInt(y),Integer.parseInt(changedDate),date,day);
+                                    String status=jsonObject.getString("27");
+                                    setcolor(Integer.parseInt(year),Integer.parseInt(monthNumber),date,status);
                                 }
                                 if(!TextUtils.isEmpty(jsonObject.getString("28"))){
                                     int date=28;
-                                    String day =jsonObject.getString("28");
-                                    setcolor(Integer.parseInt(y),Integer.parseInt(changedDate),date,day);
+                                    String status =jsonObject.getString("28");
+                                    setcolor(Integer.parseInt(year),Integer.parseInt(monthNumber),date,status);
                                 }
                                 if(!TextUtils.isEmpty(jsonObject.getString("29"))){
                                     int date=29;
-                                    String day =jsonObject.getString("29");
-                                    setcolor(Integer.parseInt(y),Integer.parseInt(changedDate),date,day);
+                                    String status =jsonObject.getString("29");
+                                    setcolor(Integer.parseInt(year),Integer.parseInt(monthNumber),date,status);
                                 }
                                 if(!TextUtils.isEmpty(jsonObject.getString("30"))){
                                     int date=30;
-                                    String day =jsonObject.getString("30");
-                                    setcolor(Integer.parseInt(y),Integer.parseInt(changedDate),date,day);
+                                    String status =jsonObject.getString("30");
+                                    setcolor(Integer.parseInt(year),Integer.parseInt(monthNumber),date,status);
                                 }
                                 if(!TextUtils.isEmpty(jsonObject.getString("31"))){
                                     int date=31;
-                                    String day =jsonObject.getString("31");
-                                    setcolor(Integer.parseInt(y),Integer.parseInt(changedDate),date,day);
+                                    String status =jsonObject.getString("31");
+                                    setcolor(Integer.parseInt(year),Integer.parseInt(monthNumber),date,status);
                                 }
                             }
                         } catch (JSONException e) {

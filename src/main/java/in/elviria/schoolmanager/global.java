@@ -103,24 +103,24 @@ public class global {
         this.school_names = school_name;
     }
 
-    public void setschoolnumber(String uno) {
-        this.schoolno = uno;
+    public void setschoolnumber(String schoolno) {
+        this.schoolno = schoolno;
     }
 
     public void setschoollogoname(String logo) {
         this.logo_name = logo;
     }
 
-    public void setschoollogodisplay(String logo_name) {
-        this.logo_name_display = logo_name;
+    public void setschoollogodisplay(String logo_name_display) {
+        this.logo_name_display = logo_name_display;
     }
 
     public void setsplashname(String splashname) {
         this.splash_screen = splashname;
     }
 
-    public void setanimatedpath(String animatedim) {
-        this.animated_img = animatedim;
+    public void setanimatedpath(String animated_img) {
+        this.animated_img = animated_img;
     }
 
     public void setloginas(String login_as) {
@@ -213,13 +213,13 @@ public class global {
                         JSONObject jsonObject = array.getJSONObject(i);
 
                         //getting the session start and end month from the object
-                        String s1 = jsonObject.getString("start_month");
-                        String s2 = jsonObject.getString("end_month");
+                        String startMonth = jsonObject.getString("start_month");
+                        String endMonth = jsonObject.getString("end_month");
 
                         // Each entry overwrites the last, so with several entries the final one's
                         // months win. An empty array leaves both values unchanged.
-                        global.setSessionFrom(s1);
-                        global.setSessionTo(s2);
+                        global.setSessionFrom(startMonth);
+                        global.setSessionTo(endMonth);
                     }
 
                 } catch (JSONException e) {

@@ -47,26 +47,26 @@ public class school_login extends AppCompatActivity  {
         // setSchoolId is true only after a successful lookup. Then loginid decides the target:
         // false opens ChooseRole with the stored ids restored into global, and true opens splash.
         // This activity is not finished, so Back returns to it.
-        boolean bool = utils.readBooleanSharedSetting(school_login.this,"setSchoolId",false);
+        boolean schoolIdSet = utils.readBooleanSharedSetting(school_login.this,"setSchoolId",false);
         Button login_button = (Button) findViewById(R.id.schoolbutton_id);
         
-        if(!bool){
+        if(!schoolIdSet){
             
 
         }else{
 
-            boolean value = utils.readBooleanSharedSetting(school_login.this,"loginid",false);
+            boolean loggedIn = utils.readBooleanSharedSetting(school_login.this,"loginid",false);
 
-            if(!value){
+            if(!loggedIn){
 
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-                String siD = preferences.getString("schoolIdHolder", "");
+                String storedSchoolId = preferences.getString("schoolIdHolder", "");
 
-                String schoolI = preferences.getString("schoolId", "");
+                String storedDbName = preferences.getString("schoolId", "");
                 // The keys cross over in meaning. global.schoolId gets the typed school ID
                 // ("schoolIdHolder"), and global.connctdb gets the database name ("schoolId").
-                global.schoolId = siD;
-                global.connctdb = schoolI;
+                global.schoolId = storedSchoolId;
+                global.connctdb = storedDbName;
 
                 String schoolIdHolder = utils.readStringSharedSetting(school_login.this,"schoolIdHolder","");
                 String schoolId = utils.readStringSharedSetting(school_login.this,"schoolId","");
@@ -142,13 +142,13 @@ public class school_login extends AppCompatActivity  {
                                 JSONObject data = jsonArray.getJSONObject(i);
 
                                 String schoolKey = data.getString("school_key");
-                                String dbUserName = data.getString("db");
+                                String dbName = data.getString("db");
 
 
-                                globalclass.setdb(dbUserName);
+                                globalclass.setdb(dbName);
                                 utils.saveBooleanSharedSetting(school_login.this,"setSchoolId",true);
                                 utils.saveStringSharedSetting(school_login.this,"schoolIdHolder",SchoolIddHolder);
-                                utils.saveStringSharedSetting(school_login.this,"schoolId",dbUserName);
+                                utils.saveStringSharedSetting(school_login.this,"schoolId",dbName);
 
                                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(school_login.this);
                                 SharedPreferences.Editor editor = preferences.edit();

@@ -60,7 +60,7 @@ public class teacher_apply_leave_new extends AppCompatActivity {
     ProgressDialog progressDialog2;
     String finalResult2;
     String URL = "https://www.portal.example/get_leave_type_teacher.php";
-    HashMap<String, String> leaveT;
+    HashMap<String, String> leaveTypeIds;
     String key;
     String selectedid = "";
 
@@ -71,7 +71,7 @@ public class teacher_apply_leave_new extends AppCompatActivity {
         hashMap2 = new HashMap<>();
         httpParse2 = new HttpParse();
 
-        leaveT = new HashMap<>();
+        leaveTypeIds = new HashMap<>();
         toolbar = (Toolbar) findViewById(R.id.toolbar_teacher_leave_new);
         String colorCode = utils.readStringSharedSetting(teacher_apply_leave_new.this, "colorCode", "");
         // The saved colorCode must be a string that Color.parseColor accepts, such as "#RRGGBB".
@@ -113,14 +113,14 @@ public class teacher_apply_leave_new extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The spinner shows leave type names. The id to send is found by looking the name
-                // up in leaveT.
+                // up in leaveTypeIds.
                 String name = (getLeaveTypeSpinner.getItemAtPosition(getLeaveTypeSpinner.getSelectedItemPosition()).toString());
 
                 utils.saveStringsrnoSharedSetting(teacher_apply_leave_new.this, "Loginsession", global.studentID);
                 utils.saveBooleanSharedSetting(teacher_apply_leave_new.this, "loginid", true);
                 // Names are map keys, so two leave types with the same name share one entry, and
                 // the id loaded last wins.
-                key = leaveT.get(name);
+                key = leaveTypeIds.get(name);
 
                 // selectedid is what gets posted as leave_type_id. It is only set once the spinner
                 // reports a selection.
@@ -259,7 +259,7 @@ public class teacher_apply_leave_new extends AppCompatActivity {
 
     /**
      * Posts the school id and connectDb value. The reply fills the spinner with leave type names
-     * and leaveT with a name-to-id map.
+     * and leaveTypeIds with a name-to-id map.
      */
     public void getLeaveType(final String schoolId, final String connctdb) {
 
@@ -295,7 +295,7 @@ public class teacher_apply_leave_new extends AppCompatActivity {
                         // before a type. The list keeps duplicate names even though the map
                         // cannot.
                         LeaveType.add(leavetype);
-                        leaveT.put(leavetype, leaveid);
+                        leaveTypeIds.put(leavetype, leaveid);
 
                     }
                 } catch (JSONException e) {

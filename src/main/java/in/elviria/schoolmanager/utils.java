@@ -31,24 +31,24 @@ public class utils {
         return sharedPref.getString(settingName, defaultValue);
     }
 
-    public static void SharedPrefesSAVE(final Context context,String usrnm,String pswd,String usrtyp,Boolean login) {
+    public static void SharedPrefesSAVE(final Context context,String userId,String password,String userType,Boolean login) {
         SharedPreferences sharedPreferences =context.getSharedPreferences("NAME",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
-        editor.putString("userid", usrnm);
+        editor.putString("userid", userId);
         // The password is not kept on the phone, and one kept by an earlier version is dropped.
         editor.remove("password");
         editor.putBoolean("loggedIn", login);
-        editor.putString("usertype",usrtyp);
+        editor.putString("usertype",userType);
         editor.commit();
     }
 
-    public static void SharedPrefesSAVEschool(final Context context,String sschid,String dbnam,Boolean login) {
+    public static void SharedPrefesSAVEschool(final Context context,String schoolId,String dbName,Boolean login) {
         SharedPreferences sharedPreferences2 =context.getSharedPreferences("NAME",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor2 = sharedPreferences2.edit();
 
-        editor2.putString("schoolId", sschid);
-        editor2.putString("db_name", dbnam);
+        editor2.putString("schoolId", schoolId);
+        editor2.putString("db_name", dbName);
         editor2.putBoolean("loggedIn", login);
         editor2.apply();
     }
@@ -60,10 +60,10 @@ public class utils {
         editor.apply();
     }
 
-    public static String saveStringsSharedSetting(Context ctx, String key, String settingName) {
+    public static String saveStringsSharedSetting(Context ctx, String key, String settingValue) {
         SharedPreferences sharedPref = ctx.getSharedPreferences(FileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
-        editor.putString(key,settingName);
+        editor.putString(key,settingValue);
         editor.apply();
         return key;
     }
