@@ -64,13 +64,13 @@ public class Fragment_teacher_leave_application extends Fragment {
         rq = Volley.newRequestQueue(getContext());
         // A fresh fetch runs every time the view is created, using the identifiers stored in
         // global.
-        get_notification(global.studentID, global.schoolId , global.connctdb,global.usertype);
+        get_teacher_leave(global.studentID, global.schoolId , global.connctdb,global.usertype);
         return view;
     }
     /**
      * Posts the four identifiers and turns the returned JSON array into teacherLeaveParser rows.
      */
-    public void get_notification(final String studentSrNo, final String schoolID, final String connectDb, final String userType) {
+    public void get_teacher_leave(final String studentSrNo, final String schoolID, final String connectDb, final String userType) {
         class UserLoginClass extends AsyncTask<String, Void, String> {
             @Override
             protected void onPreExecute() {
@@ -156,7 +156,7 @@ public class Fragment_teacher_leave_application extends Fragment {
             holder.txtenddate_teacher.setText(lastDate);
             holder.txtApply_Date.setText(applicationDate);
             holder.txtname_teacher.setText(Teacher_name);
-            holder.getTxtApply_leave_type.setText(leaveType);
+            holder.txtApply_leave_type.setText(leaveType);
             holder.txtReason_leave_teacher.setText(message);
             // set click
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -199,7 +199,7 @@ public class Fragment_teacher_leave_application extends Fragment {
          */
         class AdapterViewHolder extends RecyclerView.ViewHolder {
             private LinearLayout item_notification;
-            TextView txtApply_Date, txtstartdate_teacher , txtenddate_teacher , txtReason_leave_teacher ,txtname_teacher , getTxtApply_leave_type;
+            TextView txtApply_Date, txtstartdate_teacher , txtenddate_teacher , txtReason_leave_teacher ,txtname_teacher , txtApply_leave_type;
             public AdapterViewHolder(View itemView) {
                 super(itemView);
                 item_notification = (LinearLayout) itemView.findViewById(R.id.teacher_layout_n_row);
@@ -208,7 +208,7 @@ public class Fragment_teacher_leave_application extends Fragment {
                 txtenddate_teacher = (TextView) itemView.findViewById(R.id.txtLastDate_teacher);
                 txtReason_leave_teacher = (TextView) itemView.findViewById(R.id.row_teacher_leave_apply_messgae);
                 txtname_teacher = (TextView) itemView.findViewById(R.id.row_Teacher_name);
-                getTxtApply_leave_type = (TextView) itemView.findViewById(R.id.txtApplyLeave_type);
+                txtApply_leave_type = (TextView) itemView.findViewById(R.id.txtApplyLeave_type);
             }
         }
     }

@@ -51,7 +51,7 @@ public class Show_leave_application_management extends AppCompatActivity impleme
     private Toolbar toolbar;
     private RecyclerView recyclerView;
     private RecyclerView.Adapter mAdapter;
-    private SwipeRefreshLayout swipe_homework;
+    private SwipeRefreshLayout swipeRefreshLayout;
     private RecyclerView.LayoutManager layoutManager;
     private ArrayList<teacherLeaveParser> TeacherleaveApplicationList;
 
@@ -60,9 +60,9 @@ public class Show_leave_application_management extends AppCompatActivity impleme
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_leave_application_management);
         // The refresh layout is bound before getData runs because getData turns its spinner on.
-        swipe_homework = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_teacher_leave_management);
-        swipe_homework.setOnRefreshListener(this);
-        swipe_homework.setColorSchemeResources(R.color.LitePurple);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_teacher_leave_management);
+        swipeRefreshLayout.setOnRefreshListener(this);
+        swipeRefreshLayout.setColorSchemeResources(R.color.LitePurple);
         // This only starts the request. Its result is handled in onPostExecute on the main thread
         // after onCreate returns, and by then recyclerView and the list assigned below are set.
         getData();
@@ -112,8 +112,8 @@ public class Show_leave_application_management extends AppCompatActivity impleme
     public void getData(){
         if(isConnectingToInternet(this)){
             try {
-                swipe_homework.setRefreshing(true);
-                swipe_homework.clearFocus();
+                swipeRefreshLayout.setRefreshing(true);
+                swipeRefreshLayout.clearFocus();
                 get_leave_management(global.studentID,global.schoolId,global.connctdb,global.usertype);
             }catch (Exception e){
                 e.printStackTrace();
@@ -164,16 +164,16 @@ public class Show_leave_application_management extends AppCompatActivity impleme
                         String status_leave = "";
                         // Argument order must match the teacherLeaveParser constructor: name,
                         // message, start date, end date, application date, type, status.
-                        teacherLeaveParser android = new teacherLeaveParser(leave_Teacher_name,leave_message,leave_startDate,leave_last_date,leave_application_date,leave_type,status_leave);
-                        TeacherleaveApplicationList.add(android);
+                        teacherLeaveParser teacherLeave = new teacherLeaveParser(leave_Teacher_name,leave_message,leave_startDate,leave_last_date,leave_application_date,leave_type,status_leave);
+                        TeacherleaveApplicationList.add(teacherLeave);
                     }
                     // The adapter keeps this same list object, not a copy, so the next clear and
                     // refill also change what it holds.
                     mAdapter = new teacherLeaveAdapter(Show_leave_application_management.this, TeacherleaveApplicationList);
                     recyclerView.setAdapter(mAdapter);
-                    swipe_homework.setRefreshing(false);
+                    swipeRefreshLayout.setRefreshing(false);
                 }catch (JSONException e) {
-                    swipe_homework.setRefreshing(false);
+                    swipeRefreshLayout.setRefreshing(false);
                     if (mAdapter != null) mAdapter.notifyDataSetChanged();
                     e.printStackTrace();
                 }
@@ -208,7 +208,7 @@ public class Show_leave_application_management extends AppCompatActivity impleme
         }
         class AdapterViewHolder extends RecyclerView.ViewHolder
         {
-            TextView txtstartdate_teacher,txtenddate_teacher,txtReason_leave_teacher,txtApply_Date,txtname_teacher,getTxtApply_leave_type;
+            TextView txtstartdate_teacher,txtenddate_teacher,txtReason_leave_teacher,txtApply_Date,txtname_teacher,txtApply_leave_type;
             private LinearLayout item_notification;
             public AdapterViewHolder(View itemView)
             {
@@ -219,7 +219,7 @@ public class Show_leave_application_management extends AppCompatActivity impleme
                 txtenddate_teacher = (TextView)itemView.findViewById(R.id.txtLastDate_teacher);
                 txtReason_leave_teacher = (TextView)itemView.findViewById(R.id.row_teacher_leave_apply_messgae);
                 txtname_teacher = (TextView)itemView.findViewById(R.id.row_Teacher_name);
-                getTxtApply_leave_type = (TextView) itemView.findViewById(R.id.txtApplyLeave_type);
+                txtApply_leave_type = (TextView) itemView.findViewById(R.id.txtApplyLeave_type);
             }
         }
         @Override
@@ -237,18 +237,18 @@ public class Show_leave_application_management extends AppCompatActivity impleme
         @Override
         public void onBindViewHolder(final AdapterViewHolder holder, int position)
         {
-            final teacherLeaveParser teacherLeaveList = TeacherleaveApplicationList.get(position);
-            final String leave_start_date = teacherLeaveList.getLeave_start_date();
-            final String leave_last_date = teacherLeaveList.getLeave_last_date();
-            final String leave_message = teacherLeaveList.getLeave_message();
-            final String leave_application_date = teacherLeaveList.getLeave_application_date();
-            final String leave_Teacher_name = teacherLeaveList.getLeave_Teacher_name();
-            final String leave_type = teacherLeaveList.getLeave_type();
+            final teacherLeaveParser teacherLeave = TeacherleaveApplicationList.get(position);
+            final String leave_start_date = teacherLeave.getLeave_start_date();
+            final String leave_last_date = teacherLeave.getLeave_last_date();
+            final String leave_message = teacherLeave.getLeave_message();
+            final String leave_application_date = teacherLeave.getLeave_application_date();
+            final String leave_Teacher_name = teacherLeave.getLeave_Teacher_name();
+            final String leave_type = teacherLeave.getLeave_type();
             holder.txtstartdate_teacher.setText(leave_start_date);
             holder.txtenddate_teacher.setText(leave_last_date);
             holder.txtApply_Date.setText(leave_application_date);
             holder.txtname_teacher.setText(leave_Teacher_name);
-            holder.getTxtApply_leave_type.setText(leave_type);
+            holder.txtApply_leave_type.setText(leave_type);
             holder.txtReason_leave_teacher.setText(leave_message);
             // The position is read at tap time instead of being captured at bind, so a row that
             // moved since binding still shows its own entry.

@@ -54,7 +54,7 @@ public class Show_student_send_leave_applicaion extends AppCompatActivity implem
     private Toolbar toolbar;
     private RecyclerView recyclerView;
     private RecyclerView.Adapter mAdapter;
-    private SwipeRefreshLayout swipe_homework;
+    private SwipeRefreshLayout swipeRefreshLayout;
     private RecyclerView.LayoutManager layoutManager;
     private ArrayList<StudentLeaveParser> StudentleaveApplicationList;
     private FloatingActionButton btnNewLeaveApply;
@@ -64,9 +64,9 @@ public class Show_student_send_leave_applicaion extends AppCompatActivity implem
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_student_send_leave_applicaion);
-        swipe_homework = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_student_leave);
-        swipe_homework.setOnRefreshListener(this);
-        swipe_homework.setColorSchemeResources(R.color.LitePurple);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_student_leave);
+        swipeRefreshLayout.setOnRefreshListener(this);
+        swipeRefreshLayout.setColorSchemeResources(R.color.LitePurple);
         // The refresh layout must be bound first because getData turns its spinner on. The reply
         // is handled on the main thread after onCreate returns, when the views assigned below are
         // set.
@@ -100,7 +100,7 @@ public class Show_student_send_leave_applicaion extends AppCompatActivity implem
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         rq = Volley.newRequestQueue(this);
-        get_notification(global.studentID,global.schoolId,global.connctdb,global.usertype);
+        get_student_leave(global.studentID,global.schoolId,global.connctdb,global.usertype);
         btnNewLeaveApply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -138,9 +138,9 @@ public class Show_student_send_leave_applicaion extends AppCompatActivity implem
     {
         if(isConnectingToInternet(this)){
             try {
-                swipe_homework.setRefreshing(true);
-                swipe_homework.clearFocus();
-                get_notification(global.studentID,global.schoolId,global.connctdb,global.usertype);
+                swipeRefreshLayout.setRefreshing(true);
+                swipeRefreshLayout.clearFocus();
+                get_student_leave(global.studentID,global.schoolId,global.connctdb,global.usertype);
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -150,13 +150,13 @@ public class Show_student_send_leave_applicaion extends AppCompatActivity implem
     }
     @Override
     public void onRefresh() {
-        get_notification(global.studentID,global.schoolId,global.connctdb,global.usertype);
+        get_student_leave(global.studentID,global.schoolId,global.connctdb,global.usertype);
     }
     /**
      * Posts the same four fields as the teacher list, but to a different script, and rebuilds the
      * list from the reply.
      */
-    public void get_notification(final String studentSrNo, final String schoolID, final String connectDb, final String userType)
+    public void get_student_leave(final String studentSrNo, final String schoolID, final String connectDb, final String userType)
     {
         class UserLoginClass extends AsyncTask<String,Void,String> {
             @Override
@@ -179,21 +179,21 @@ public class Show_student_send_leave_applicaion extends AppCompatActivity implem
                     for(int i=0;i<jsonArray.length();i++){
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         String message = jsonObject.getString("message");
-                        String start_message = jsonObject.getString("start_date");
-                        String end_message = jsonObject.getString("end_date");
+                        String start_date = jsonObject.getString("start_date");
+                        String end_date = jsonObject.getString("end_date");
                         String leave_application_date = jsonObject.getString("created_on");
                         // StudentLeaveParser takes start date, end date, application date, then
                         // message, which is not the order the fields are read above.
-                        StudentLeaveParser android = new StudentLeaveParser(start_message,end_message,leave_application_date,message);
-                        StudentleaveApplicationList.add(android);
+                        StudentLeaveParser studentLeave = new StudentLeaveParser(start_date,end_date,leave_application_date,message);
+                        StudentleaveApplicationList.add(studentLeave);
                     }
                     // The adapter holds this same list object, so a later clear and refill changes
                     // its contents too.
                     mAdapter = new StudentleaveApplicationAdapter(Show_student_send_leave_applicaion.this, StudentleaveApplicationList);
                     recyclerView.setAdapter(mAdapter);
-                    swipe_homework.setRefreshing(false);
+                    swipeRefreshLayout.setRefreshing(false);
                 }catch (JSONException e) {
-                    swipe_homework.setRefreshing(false);
+                    swipeRefreshLayout.setRefreshing(false);
                     if (mAdapter != null) mAdapter.notifyDataSetChanged();
                     e.printStackTrace();
                 }
@@ -255,11 +255,11 @@ public class Show_student_send_leave_applicaion extends AppCompatActivity implem
         @Override
         public void onBindViewHolder(final AdapterViewHolder holder, int position)
         {
-            final StudentLeaveParser studentLeaveList = StudentleaveApplicationList.get(position);
-            final String start_date = studentLeaveList.getStart_date();
-            final String last_date = studentLeaveList.getLast_date();
-            final String student_leave_message = studentLeaveList.getStudent_leave_message();
-            final String apply_date = studentLeaveList.getApply_date();
+            final StudentLeaveParser studentLeave = StudentleaveApplicationList.get(position);
+            final String start_date = studentLeave.getStart_date();
+            final String last_date = studentLeave.getLast_date();
+            final String student_leave_message = studentLeave.getStudent_leave_message();
+            final String apply_date = studentLeave.getApply_date();
             holder.txtstartdate.setText(start_date);
             holder.txtlastdate.setText(last_date);
             holder.txtApply_date.setText(apply_date);

@@ -54,16 +54,16 @@ public class Show_teacher_leave_application extends AppCompatActivity implements
     ProgressBar progressBar;
     HttpParse httpParse = new HttpParse();
 
-    private SwipeRefreshLayout swipe_homework;
+    private SwipeRefreshLayout swipeRefreshLayout;
     private FloatingActionButton btnNewLeaveApply;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_teacher_leave_application);
-        swipe_homework = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_teacher_leave);
-        swipe_homework.setOnRefreshListener(this);
-        swipe_homework.setColorSchemeResources(R.color.LitePurple);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_teacher_leave);
+        swipeRefreshLayout.setOnRefreshListener(this);
+        swipeRefreshLayout.setColorSchemeResources(R.color.LitePurple);
         getData();
         btnNewLeaveApply = (FloatingActionButton) findViewById(R.id.btnNewLeaveApply);
         recyclerView = (RecyclerView) findViewById(R.id.rv_show_teacher_leave_application);
@@ -119,9 +119,9 @@ public class Show_teacher_leave_application extends AppCompatActivity implements
     public void getData() {
         if (isConnectingToInternet(this)) {
             try {
-                swipe_homework.setRefreshing(true);
-                swipe_homework.clearFocus();
-                get_notification(global.studentID, global.schoolId, global.connctdb, global.usertype);
+                swipeRefreshLayout.setRefreshing(true);
+                swipeRefreshLayout.clearFocus();
+                get_teacher_leave(global.studentID, global.schoolId, global.connctdb, global.usertype);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -132,7 +132,7 @@ public class Show_teacher_leave_application extends AppCompatActivity implements
 
     @Override
     public void onRefresh() {
-        get_notification(global.studentID, global.schoolId, global.connctdb, global.usertype);
+        get_teacher_leave(global.studentID, global.schoolId, global.connctdb, global.usertype);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class Show_teacher_leave_application extends AppCompatActivity implements
         return true;
     }
 
-    public void get_notification(final String studentSrNo, final String schoolID, final String connctdb, final String userType) {
+    public void get_teacher_leave(final String studentSrNo, final String schoolID, final String connctdb, final String userType) {
         class UserLoginClass extends AsyncTask<String, Void, String> {
             @Override
             protected void onPreExecute() {
@@ -174,10 +174,10 @@ public class Show_teacher_leave_application extends AppCompatActivity implements
                     mAdapter = new teacherLeaveAdapter(Show_teacher_leave_application.this, TeacherleaveApplicationList);
                     recyclerView.setAdapter(mAdapter);
 
-                    swipe_homework.setRefreshing(false);
+                    swipeRefreshLayout.setRefreshing(false);
 
                 } catch (JSONException e) {
-                    swipe_homework.setRefreshing(false);
+                    swipeRefreshLayout.setRefreshing(false);
                     if (mAdapter != null) mAdapter.notifyDataSetChanged();
                     e.printStackTrace();
                 }
@@ -224,20 +224,20 @@ public class Show_teacher_leave_application extends AppCompatActivity implements
 
         @Override
         public void onBindViewHolder(AdapterViewHolder holder, int i) {
-            teacherLeaveParser mValueList = TeacherleaveApplicationList.get(i);
-            String leave_start_date = mValueList.getLeave_start_date();
-            String leave_last_date = mValueList.getLeave_last_date();
-            String leave_reason = mValueList.getLeave_message();
-            String leave_apply_date = mValueList.getLeave_application_date();
-            String leave_teacher_name = mValueList.getLeave_Teacher_name();
-            String leave_type = mValueList.getLeave_type();
+            teacherLeaveParser teacherLeave = TeacherleaveApplicationList.get(i);
+            String leave_start_date = teacherLeave.getLeave_start_date();
+            String leave_last_date = teacherLeave.getLeave_last_date();
+            String leave_reason = teacherLeave.getLeave_message();
+            String leave_apply_date = teacherLeave.getLeave_application_date();
+            String leave_teacher_name = teacherLeave.getLeave_Teacher_name();
+            String leave_type = teacherLeave.getLeave_type();
 
 
             holder.txtstartdate_teacher.setText(leave_start_date);
             holder.txtenddate_teacher.setText(leave_last_date);
             holder.txtApply_Date.setText(leave_apply_date);
             holder.txtname_teacher.setText(leave_teacher_name);
-            holder.getTxtApply_leave_type.setText(leave_type);
+            holder.txtApply_leave_type.setText(leave_type);
             holder.txtReason_leave_teacher.setText(leave_reason);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -254,15 +254,15 @@ public class Show_teacher_leave_application extends AppCompatActivity implements
                     });
                     TextView dTeacherName = (TextView) myDialoge.findViewById(R.id.dTeacher_Name);
                     TextView tvReason = (TextView) myDialoge.findViewById(R.id.d_teacher_leave_Reason);
-                    TextView tvstartTime = (TextView) myDialoge.findViewById(R.id.D_TL_StartDate);
-                    TextView tvEndTime = (TextView) myDialoge.findViewById(R.id.D_TL_LastDate);
+                    TextView tvStartDate = (TextView) myDialoge.findViewById(R.id.D_TL_StartDate);
+                    TextView tvEndDate = (TextView) myDialoge.findViewById(R.id.D_TL_LastDate);
                     TextView tvLeaveType = (TextView) myDialoge.findViewById(R.id.DLeaveType);
                     TextView tvApplyDate = (TextView) myDialoge.findViewById(R.id.DLeaveApplicationDate_teacher);
 
                     dTeacherName.setText(TeacherleaveApplicationList.get(holder.getAdapterPosition()).getLeave_Teacher_name());
                     tvReason.setText(TeacherleaveApplicationList.get(holder.getAdapterPosition()).getLeave_message());
-                    tvstartTime.setText(TeacherleaveApplicationList.get(holder.getAdapterPosition()).getLeave_start_date());
-                    tvEndTime.setText(TeacherleaveApplicationList.get(holder.getAdapterPosition()).getLeave_last_date());
+                    tvStartDate.setText(TeacherleaveApplicationList.get(holder.getAdapterPosition()).getLeave_start_date());
+                    tvEndDate.setText(TeacherleaveApplicationList.get(holder.getAdapterPosition()).getLeave_last_date());
                     tvLeaveType.setText(TeacherleaveApplicationList.get(holder.getAdapterPosition()).getLeave_type());
                     tvApplyDate.setText(TeacherleaveApplicationList.get(holder.getAdapterPosition()).getLeave_application_date());
 
@@ -280,7 +280,7 @@ public class Show_teacher_leave_application extends AppCompatActivity implements
 
         class AdapterViewHolder extends RecyclerView.ViewHolder {
 
-            TextView txtApply_Date, txtstartdate_teacher, txtenddate_teacher, txtReason_leave_teacher, txtname_teacher, getTxtApply_leave_type;
+            TextView txtApply_Date, txtstartdate_teacher, txtenddate_teacher, txtReason_leave_teacher, txtname_teacher, txtApply_leave_type;
             private LinearLayout item_notification;
 
             public AdapterViewHolder(View itemView) {
@@ -291,7 +291,7 @@ public class Show_teacher_leave_application extends AppCompatActivity implements
                 txtenddate_teacher = (TextView) itemView.findViewById(R.id.txtLastDate_teacher);
                 txtReason_leave_teacher = (TextView) itemView.findViewById(R.id.row_teacher_leave_apply_messgae);
                 txtname_teacher = (TextView) itemView.findViewById(R.id.row_Teacher_name);
-                getTxtApply_leave_type = (TextView) itemView.findViewById(R.id.txtApplyLeave_type);
+                txtApply_leave_type = (TextView) itemView.findViewById(R.id.txtApplyLeave_type);
 
             }
         }

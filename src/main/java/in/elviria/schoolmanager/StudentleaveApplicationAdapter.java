@@ -30,12 +30,12 @@ public class StudentleaveApplicationAdapter extends RecyclerView.Adapter<Student
 
     @Override
     public void onBindViewHolder(AdapterViewHolder holder, int i) {
-        StudentLeaveParser mValueList = StudentleaveApplicationList.get(i);
+        StudentLeaveParser studentLeave = StudentleaveApplicationList.get(i);
 
-        String leave_start_date = mValueList.getStart_date();
-        String leave_last_date = mValueList.getLast_date();
-        String leave_reason = mValueList.getStudent_leave_message();
-        String leave_apply_date = mValueList.getApply_date();
+        String leave_start_date = studentLeave.getStart_date();
+        String leave_last_date = studentLeave.getLast_date();
+        String leave_reason = studentLeave.getStudent_leave_message();
+        String leave_apply_date = studentLeave.getApply_date();
 
         holder.txtstartdate.setText(leave_start_date);
         holder.txtlastdate.setText(leave_last_date);

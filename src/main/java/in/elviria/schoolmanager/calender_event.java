@@ -57,7 +57,7 @@ public class calender_event extends AppCompatActivity {
 
     ProgressDialog progressDialog;
 
-    private SwipeRefreshLayout swipe_homework;
+    private SwipeRefreshLayout swipeRefreshLayout;
     String name;
 
     String sessionFrom,sessionTo;
@@ -194,15 +194,15 @@ public class calender_event extends AppCompatActivity {
 
                     //Each array item becomes one event
                     for (int i = 0; i < json.length(); i++) {
-                        JSONObject category = json.getJSONObject(i);
+                        JSONObject jsonObject = json.getJSONObject(i);
 
                         //Values come from the JSON response
-                        String eventid = category.getString("id");
-                        String title = category.getString("title");
-                        String cricular_message = category.getString("description");
-                        String date = category.getString("date");
+                        String eventid = jsonObject.getString("id");
+                        String title = jsonObject.getString("title");
+                        String eventdetails = jsonObject.getString("description");
+                        String date = jsonObject.getString("date");
 
-                        eventcalenderList.add(new calenderEventParser(eventid, date, title, cricular_message));
+                        eventcalenderList.add(new calenderEventParser(eventid, date, title, eventdetails));
 
                     }
 
@@ -274,20 +274,20 @@ public class calender_event extends AppCompatActivity {
 
             calenderEventParser p = eventList.get(i);
             String eventid = p.getEventid();
-            String cricular_message = p.getEventdetails();
+            String eventdetails = p.getEventdetails();
             String date = p.getEventdate();
             String title = p.getEvent();
 
 
             //Set values to the row views
             holder.txtTitle.setText(title);
-            holder.txtcircular_message.setText(cricular_message);
+            holder.txtcircular_message.setText(eventdetails);
             holder.txtCdate.setText(date);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Button btnfollow = (Button)myDialoge.findViewById(R.id.button_close);
-                    btnfollow.setOnClickListener(new View.OnClickListener() {
+                    Button btnClose = (Button)myDialoge.findViewById(R.id.button_close);
+                    btnClose.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 

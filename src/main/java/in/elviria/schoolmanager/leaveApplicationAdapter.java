@@ -82,12 +82,12 @@ public class leaveApplicationAdapter extends RecyclerView.Adapter<leaveApplicati
     @Override
     public void onBindViewHolder(leaveApplicationAdapter.AdapterViewHolder holder, int position) {
 
-        leaveApplicationParser leaveApplicationLists = leaveApplicationList.get(position);
-        String leaveApplication_name = leaveApplicationLists.getName();
-        String leaveApplication_fathername = leaveApplicationLists.getFathername();
-        String leaveApplication_startdate = leaveApplicationLists.getStart_date();
-        String leaveApplication_enddate = leaveApplicationLists.getLast_date();
-        String leaveApplication_reason = leaveApplicationLists.getLeaveApplication_reason();
+        leaveApplicationParser leaveApplication = leaveApplicationList.get(position);
+        String leaveApplication_name = leaveApplication.getName();
+        String leaveApplication_fathername = leaveApplication.getFathername();
+        String leaveApplication_startdate = leaveApplication.getStart_date();
+        String leaveApplication_enddate = leaveApplication.getLast_date();
+        String leaveApplication_reason = leaveApplication.getLeaveApplication_reason();
 
         holder.txtName.setText(leaveApplication_name);
         holder.txtfathername.setText(leaveApplication_fathername);

@@ -187,7 +187,7 @@ public class leave_application extends AppCompatActivity implements SwipeRefresh
                         //getting the leave application details from the object
                         String father_nameOfStudent=jsonObject.getString("father_name");
                         String studentNAma=jsonObject.getString("student_name");
-                        String s3 = jsonObject.getString("message");
+                        String reason = jsonObject.getString("message");
                         String startdate = jsonObject.getString("start_date");
                         String enddate = jsonObject.getString("end_date");
                         String admission_number = jsonObject.getString("admission_number");
@@ -195,7 +195,7 @@ public class leave_application extends AppCompatActivity implements SwipeRefresh
 
                         // Arguments are passed as student name, father name, message, start date,
                         // end date, admission number, created date. All are strings as received.
-                        leaveApplicationList.add(new leaveApplicationParser(studentNAma,father_nameOfStudent,s3,startdate,enddate,admission_number,date));
+                        leaveApplicationList.add(new leaveApplicationParser(studentNAma,father_nameOfStudent,reason,startdate,enddate,admission_number,date));
 
 
                     }
@@ -277,14 +277,14 @@ public class leave_application extends AppCompatActivity implements SwipeRefresh
         @Override
         public void onBindViewHolder(final in.elviria.schoolmanager.leaveApplicationAdapter.AdapterViewHolder holder, int position) {
 
-            leaveApplicationParser leaveApplicationLists = leaveApplicationList.get(position);
-            String leaveApplication_name = leaveApplicationLists.getName();
-            String leaveApplication_fathername = leaveApplicationLists.getFathername();
-            String leaveApplication_startdate = leaveApplicationLists.getStart_date();
-            String leaveApplication_enddate = leaveApplicationLists.getLast_date();
-            String leaveApplication_reason = leaveApplicationLists.getLeaveApplication_reason();
-            String leaveApplication_SR_NO = leaveApplicationLists.getSr_no();
-            String leaveApplication_Apply_date = leaveApplicationLists.getLeavedate();
+            leaveApplicationParser leaveApplication = leaveApplicationList.get(position);
+            String leaveApplication_name = leaveApplication.getName();
+            String leaveApplication_fathername = leaveApplication.getFathername();
+            String leaveApplication_startdate = leaveApplication.getStart_date();
+            String leaveApplication_enddate = leaveApplication.getLast_date();
+            String leaveApplication_reason = leaveApplication.getLeaveApplication_reason();
+            String leaveApplication_SR_NO = leaveApplication.getSr_no();
+            String leaveApplication_Apply_date = leaveApplication.getLeavedate();
 
             holder.txtName.setText(leaveApplication_name);
             holder.txtfathername.setText(leaveApplication_fathername);
@@ -302,13 +302,13 @@ public class leave_application extends AppCompatActivity implements SwipeRefresh
                 @Override
                 public void onClick(View v) {
 
-                    Button btn_ok;
+                    Button btn_close;
 
-                    btn_ok = (Button) myDialoge.findViewById(R.id.button_close);
+                    btn_close = (Button) myDialoge.findViewById(R.id.button_close);
 
                     // The close listener is set again on every click. It only dismisses the shared
                     // dialog.
-                    btn_ok.setOnClickListener(new View.OnClickListener() {
+                    btn_close.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             myDialoge.dismiss();

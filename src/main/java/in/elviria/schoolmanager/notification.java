@@ -59,7 +59,7 @@ public class notification extends AppCompatActivity implements SwipeRefreshLayou
     private ArrayList<NotificationParser> notificationList;
     private notificationAdapter mAdapter;
     private Toolbar toolbar;
-    private SwipeRefreshLayout swipe_homework;
+    private SwipeRefreshLayout swipeRefreshLayout;
 
     private RequestQueue rq;
 
@@ -68,9 +68,9 @@ public class notification extends AppCompatActivity implements SwipeRefreshLayou
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification);
 
-       swipe_homework = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_notification);
-        swipe_homework.setOnRefreshListener(this);
-        swipe_homework.setColorSchemeResources(R.color.LitePurple);
+       swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_notification);
+        swipeRefreshLayout.setOnRefreshListener(this);
+        swipeRefreshLayout.setColorSchemeResources(R.color.LitePurple);
         // The request started here delivers its result on the main thread only after onCreate
         // returns, so notificationList and recyclerView are already set when the list is filled.
         getData();
@@ -143,8 +143,8 @@ public class notification extends AppCompatActivity implements SwipeRefreshLayou
     public void getData() {
         if (isConnectingToInternet(this)) {
             try {
-                swipe_homework.setRefreshing(true);
-                swipe_homework.clearFocus();
+                swipeRefreshLayout.setRefreshing(true);
+                swipeRefreshLayout.clearFocus();
                 get_notification(global.studentID, global.schoolId,global.connctdb,global.usertype);
 
             } catch (Exception e) {
@@ -210,14 +210,14 @@ public class notification extends AppCompatActivity implements SwipeRefreshLayou
                     // response and shares notificationList.
                     mAdapter = new notificationAdapter(notification.this,notificationList);
                     recyclerView.setAdapter(mAdapter);
-                    swipe_homework.setRefreshing(false);
+                    swipeRefreshLayout.setRefreshing(false);
 
 
 
                 } catch (JSONException e) {
                     // Stops the spinner on a parse failure too, so the layout is not left
                     // refreshing.
-                    swipe_homework.setRefreshing(false);
+                    swipeRefreshLayout.setRefreshing(false);
                     if (mAdapter != null) mAdapter.notifyDataSetChanged();
 
                     e.printStackTrace();
@@ -264,10 +264,10 @@ public class notification extends AppCompatActivity implements SwipeRefreshLayou
         public notificationSqlite(Context context) {
             super(context, DATABASE_NAME, null, DATABASE_VERSION);
             Log.e("DATABASE CREATION", "Database created / opened...");
-            addUser("notification_id","message","notification_type","created_on");
+            addNotification("notification_id","message","notification_type","created_on");
         }
 
-        private void addUser(String notificationId,String message,String notificationType,String createdOn) {
+        private void addNotification(String notificationId,String message,String notificationType,String createdOn) {
             // Opening the writable database runs onCreate on first use, so the table exists before
             // the insert.
             SQLiteDatabase db=getWritableDatabase();
@@ -317,13 +317,13 @@ public class notification extends AppCompatActivity implements SwipeRefreshLayou
         @Override
         public void onBindViewHolder(in.elviria.schoolmanager.notificationAdapter.AdapterViewHolder holder, int position) {
 
-            NotificationParser adapter=notificationList.get(position);
+            NotificationParser notificationItem=notificationList.get(position);
 
             // Set the data to the text views.
 
-            String messages = adapter.getMessage();
-            String date = adapter.getDate();
-            String modules = adapter.getModule();
+            String messages = notificationItem.getMessage();
+            String date = notificationItem.getDate();
+            String modules = notificationItem.getModule();
 
 
             holder.txtmodule.setText(modules);

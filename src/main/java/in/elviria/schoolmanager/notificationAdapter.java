@@ -42,13 +42,13 @@ public class notificationAdapter extends RecyclerView.Adapter<notificationAdapte
     @Override
     public void onBindViewHolder(AdapterViewHolder holder, int position) {
 
-        NotificationParser adapter=notificationList.get(position);
+        NotificationParser notificationItem=notificationList.get(position);
 
         // Set the data to the text views.
 
-        String messages = adapter.getMessage();
-        String date = adapter.getDate();
-        String modules = adapter.getModule();
+        String messages = notificationItem.getMessage();
+        String date = notificationItem.getDate();
+        String modules = notificationItem.getModule();
 
         holder.txtmodule.setText(modules);
 

@@ -46,10 +46,8 @@ public class showHide extends AppCompatActivity {
             }
         });
         junGroup=findViewById(R.id.jun_details);
-        // From here on, the mayButton field refers to the June button. The listener set above
-        // stays on the May button's view.
-        mayButton=findViewById(R.id.jun_button);
-        mayButton.setOnClickListener(new View.OnClickListener() {
+        junButton=findViewById(R.id.jun_button);
+        junButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (junGroup.getVisibility() == View.VISIBLE) {

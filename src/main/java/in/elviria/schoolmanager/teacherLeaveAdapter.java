@@ -35,11 +35,11 @@ public class teacherLeaveAdapter extends RecyclerView.Adapter<teacherLeaveAdapte
     @Override
     public void onBindViewHolder(@NonNull AdapterViewHolder holder, int position) {
         // Only the application date and the leave message are written to the row. The leave
-        // message is held in hrApprove and goes into the reason view.
+        // message is held in leaveMessage and goes into the reason view.
         teacherLeaveParser model = TeacherleaveApplicationList.get(position);
         model.getLeave_start_date();
         model.getLeave_last_date();
-        String hrApprove = model.getLeave_message();
+        String leaveMessage = model.getLeave_message();
         String appliedDate = model.getLeave_application_date();
         model.getLeave_Teacher_name();
         model.getLeave_type();
@@ -47,7 +47,7 @@ public class teacherLeaveAdapter extends RecyclerView.Adapter<teacherLeaveAdapte
         // Rows are recycled, so any view not set here keeps whatever an earlier binding or the
         // layout left in it.
         holder.txtApply_Date.setText(appliedDate);
-        holder.txtReason_leave_teacher.setText(hrApprove);
+        holder.txtReason_leave_teacher.setText(leaveMessage);
 
 
     }
@@ -64,7 +64,7 @@ public class teacherLeaveAdapter extends RecyclerView.Adapter<teacherLeaveAdapte
      */
     static class AdapterViewHolder extends RecyclerView.ViewHolder {
         private LinearLayout item_notification;
-        TextView txtApply_Date, txtstartdate_teacher, txtenddate_teacher, txtReason_leave_teacher, txtname_teacher, getTxtApply_leave_type;
+        TextView txtApply_Date, txtstartdate_teacher, txtenddate_teacher, txtReason_leave_teacher, txtname_teacher, txtApply_leave_type;
 
         public AdapterViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -76,7 +76,7 @@ public class teacherLeaveAdapter extends RecyclerView.Adapter<teacherLeaveAdapte
             txtenddate_teacher = itemView.findViewById(R.id.txtLastDate_teacher);
             txtReason_leave_teacher = itemView.findViewById(R.id.row_teacher_leave_apply_messgae);
             txtname_teacher = itemView.findViewById(R.id.row_Teacher_name);
-            getTxtApply_leave_type = itemView.findViewById(R.id.txtApplyLeave_type);
+            txtApply_leave_type = itemView.findViewById(R.id.txtApplyLeave_type);
 
         }
     }

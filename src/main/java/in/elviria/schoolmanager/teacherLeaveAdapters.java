@@ -34,19 +34,19 @@ public teacherLeaveAdapters.AdapterViewHolder onCreateViewHolder(@NonNull ViewGr
 
 @Override
 public void onBindViewHolder(@NonNull teacherLeaveAdapters.AdapterViewHolder holder, int position) {
-        // Only the application date and the leave message, held in hrApprove, are shown. The other
+        // Only the application date and the leave message, held in leaveMessage, are shown. The other
         // getter calls write to no view.
         teacherLeaveParser model = TeacherleaveApplicationList.get(position);
         model.getLeave_start_date();
         model.getLeave_last_date();
-        String hrApprove = model.getLeave_message();
+        String leaveMessage = model.getLeave_message();
         String appliedDate = model.getLeave_application_date();
         model.getLeave_Teacher_name();
         model.getLeave_type();
 
         // Recycled rows keep old text in any view that is not set here.
         holder.txtApply_Date.setText(appliedDate);
-        holder.txtReason_leave_teacher.setText(hrApprove);
+        holder.txtReason_leave_teacher.setText(leaveMessage);
         }
 
 @Override
@@ -61,7 +61,7 @@ public int getItemCount() {
  */
 static class AdapterViewHolder extends RecyclerView.ViewHolder {
     private LinearLayout item_notification;
-    TextView txtApply_Date, txtstartdate_teacher, txtenddate_teacher, txtReason_leave_teacher, txtname_teacher, getTxtApply_leave_type ,txtstudent_name,txtstudentClassSection_name;
+    TextView txtApply_Date, txtstartdate_teacher, txtenddate_teacher, txtReason_leave_teacher, txtname_teacher, txtApply_leave_type ,txtstudent_name,txtstudentClassSection_name;
 
     public AdapterViewHolder(@NonNull View itemView) {
         super(itemView);
@@ -71,7 +71,7 @@ static class AdapterViewHolder extends RecyclerView.ViewHolder {
         txtenddate_teacher = itemView.findViewById(R.id.txtLastDate_teacher);
         txtReason_leave_teacher = itemView.findViewById(R.id.row_teacher_leave_apply_messgae);
         txtname_teacher = itemView.findViewById(R.id.row_Teacher_name);
-        getTxtApply_leave_type = itemView.findViewById(R.id.txtApplyLeave_type);
+        txtApply_leave_type = itemView.findViewById(R.id.txtApplyLeave_type);
         // The student and class section views are only looked up here; binding does not write to
         // them.
         txtstudent_name=itemView.findViewById(R.id.txtstudent_name);

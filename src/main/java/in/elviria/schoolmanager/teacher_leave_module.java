@@ -81,7 +81,7 @@ public class teacher_leave_module extends AppCompatActivity {
         rq = Volley.newRequestQueue(this);
 
         // Runs once per onCreate. Rows are appended to a list that is created fresh in onCreate.
-        get_notification(global.studentID, global.schoolId, global.connctdb, global.usertype);
+        get_teacher_leave(global.studentID, global.schoolId, global.connctdb, global.usertype);
     }
 
     @Override
@@ -117,9 +117,9 @@ public class teacher_leave_module extends AppCompatActivity {
     }
 
     /**
-     * Posts four values. The fourth argument, named view, is sent as userType.
+     * Posts four values; the fourth is sent as userType.
      */
-    public void get_notification(final String studentSrNo, final String schoolId, final String connctdb, final String view) {
+    public void get_teacher_leave(final String studentSrNo, final String schoolId, final String connctdb, final String userType) {
 
         class UserLoginClass extends AsyncTask<String, Void, String> {
 
@@ -181,7 +181,7 @@ public class teacher_leave_module extends AppCompatActivity {
 
         UserLoginClass userLoginClass = new UserLoginClass();
 
-        userLoginClass.execute(studentSrNo, schoolId, connctdb, view);
+        userLoginClass.execute(studentSrNo, schoolId, connctdb, userType);
 
     }
 
@@ -213,20 +213,20 @@ public class teacher_leave_module extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(final AdapterViewHolder holder, int position) {
-            final teacherLeaveParser teacherleaveApplicationList = TeacherleaveApplicationList.get(position);
+            final teacherLeaveParser teacherLeaveApplication = TeacherleaveApplicationList.get(position);
 
-            String Start_Date = teacherleaveApplicationList.getLeave_start_date();
-            String End_Date = teacherleaveApplicationList.getLeave_last_date();
-            String Message = teacherleaveApplicationList.getLeave_message();
-            String Apply_date = teacherleaveApplicationList.getLeave_application_date();
-            String Teacher_Name = teacherleaveApplicationList.getLeave_Teacher_name();
-            String Apply_Leave_type = teacherleaveApplicationList.getLeave_type();
+            String Start_Date = teacherLeaveApplication.getLeave_start_date();
+            String End_Date = teacherLeaveApplication.getLeave_last_date();
+            String Message = teacherLeaveApplication.getLeave_message();
+            String Apply_date = teacherLeaveApplication.getLeave_application_date();
+            String Teacher_Name = teacherLeaveApplication.getLeave_Teacher_name();
+            String Apply_Leave_type = teacherLeaveApplication.getLeave_type();
 
             holder.txtstartdate_teacher.setText(Start_Date);
             holder.txtenddate_teacher.setText(End_Date);
             holder.txtApply_Date.setText(Apply_date);
             holder.txtname_teacher.setText(Teacher_Name);
-            holder.getTxtApply_leave_type.setText(Apply_Leave_type);
+            holder.txtApply_leave_type.setText(Apply_Leave_type);
             holder.txtReason_leave_teacher.setText(Message);
 
 
@@ -277,7 +277,7 @@ public class teacher_leave_module extends AppCompatActivity {
         class AdapterViewHolder extends RecyclerView.ViewHolder {
             public TextView txtstartdate_teacher, txtenddate_teacher;
             private LinearLayout item_notification;
-            TextView txtname_teacher, txtReason_leave_teacher, txtApply_Date, getTxtApply_leave_type;
+            TextView txtname_teacher, txtReason_leave_teacher, txtApply_Date, txtApply_leave_type;
 
             public AdapterViewHolder(View itemView) {
                 super(itemView);
@@ -288,7 +288,7 @@ public class teacher_leave_module extends AppCompatActivity {
                 txtenddate_teacher = (TextView) itemView.findViewById(R.id.txtLastDate_teacher);
                 txtReason_leave_teacher = (TextView) itemView.findViewById(R.id.row_teacher_leave_apply_messgae);
                 txtname_teacher = (TextView) itemView.findViewById(R.id.row_Teacher_name);
-                getTxtApply_leave_type = (TextView) itemView.findViewById(R.id.txtApplyLeave_type);
+                txtApply_leave_type = (TextView) itemView.findViewById(R.id.txtApplyLeave_type);
             }
 
         }

@@ -91,12 +91,12 @@ public class view_student_homework extends AppCompatActivity {
 
         Date c = Calendar.getInstance().getTime();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        String moduleDateFormat = df.format(c);
+        String todayDate = df.format(c);
 
         homeworkList.clear();
         recyclerView.setAdapter(null);
 
-        get_homework(global.studentID,global.schoolId,global.connctdb,global.usertype,moduleDateFormat);
+        get_homework(global.studentID,global.schoolId,global.connctdb,global.usertype,todayDate);
 
         HorizontalCalendar horizontalCalendar = new HorizontalCalendar.Builder(this, R.id.homeworkCalendarView)
                 .range(startDate,endCal)
@@ -202,15 +202,15 @@ public class view_student_homework extends AppCompatActivity {
             homeworkEventParser item = this.homeworkeventList.get(position);
 
 
-            String Cmessage = item.getHomework_details();
-            String Cdate = item.getHomework_date();
+            String homeworkDetails = item.getHomework_details();
+            String homeworkDate = item.getHomework_date();
             String title = item.getSubject();
             String cid = item.getHomework_id();
 
 
             holder.txtTitle.setText(title);
-            holder.txtcircular_message.setText(Cmessage);
-            holder.txtCdate.setText(Cdate);
+            holder.txtcircular_message.setText(homeworkDetails);
+            holder.txtCdate.setText(homeworkDate);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -46,7 +46,7 @@ public class view_student_leave extends AppCompatActivity implements SwipeRefres
     ProgressBar progressBar;
     public int moduleid;
     public String module_id;
-    private SwipeRefreshLayout swipe_homework;
+    private SwipeRefreshLayout swipeRefreshLayout;
 
     String finalResult ;
     HashMap<String,String> hashMap = new HashMap<>();
@@ -58,9 +58,9 @@ public class view_student_leave extends AppCompatActivity implements SwipeRefres
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_teacher_leave);
-        swipe_homework = findViewById(R.id.swipe_refresh_teacher_leave);
-        swipe_homework.setOnRefreshListener(this);
-        swipe_homework.setColorSchemeResources(R.color.LitePurple);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_teacher_leave);
+        swipeRefreshLayout.setOnRefreshListener(this);
+        swipeRefreshLayout.setColorSchemeResources(R.color.LitePurple);
         getData();
         recyclerView = findViewById(R.id.rv_show_teacher_leave_application);
         toolbar = findViewById(R.id.toolbar_leave_application_teacherss);
@@ -108,9 +108,9 @@ public class view_student_leave extends AppCompatActivity implements SwipeRefres
     public void getData() {
         if (isConnectingToInternet(this)) {
             try {
-                swipe_homework.setRefreshing(true);
-                swipe_homework.clearFocus();
-                get_notification(global.studentID, global.schoolId, global.connctdb, global.usertype);
+                swipeRefreshLayout.setRefreshing(true);
+                swipeRefreshLayout.clearFocus();
+                get_student_leave(global.studentID, global.schoolId, global.connctdb, global.usertype);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -121,7 +121,7 @@ public class view_student_leave extends AppCompatActivity implements SwipeRefres
 
     @Override
     public void onRefresh() {
-        get_notification(global.studentID, global.schoolId, global.connctdb, global.usertype);
+        get_student_leave(global.studentID, global.schoolId, global.connctdb, global.usertype);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class view_student_leave extends AppCompatActivity implements SwipeRefres
         return true;
     }
 
-    public void get_notification(final String studentSrNo, final String schoolID, final String connectDb, final String userType) {
+    public void get_student_leave(final String studentSrNo, final String schoolID, final String connectDb, final String userType) {
         class UserLoginClass extends AsyncTask<String, Void, String> {
             @Override
             protected void onPreExecute() {
@@ -167,9 +167,9 @@ public class view_student_leave extends AppCompatActivity implements SwipeRefres
                     }
                     mAdapter = new teacherLeaveAdapters(view_student_leave.this, TeacherleaveApplicationLists);
                     recyclerView.setAdapter(mAdapter);
-                    swipe_homework.setRefreshing(false);
+                    swipeRefreshLayout.setRefreshing(false);
                 } catch (JSONException e) {
-                    swipe_homework.setRefreshing(false);
+                    swipeRefreshLayout.setRefreshing(false);
                     if (mAdapter != null) mAdapter.notifyDataSetChanged();
                     e.printStackTrace();
                 }
@@ -207,31 +207,31 @@ public class view_student_leave extends AppCompatActivity implements SwipeRefres
         public in.elviria.schoolmanager.teacherLeaveAdapters.AdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.row_teacher_leave_application, parent, false);
-            in.elviria.schoolmanager.teacherLeaveAdapters.AdapterViewHolder AdapterViewHolder = new in.elviria.schoolmanager.teacherLeaveAdapters.AdapterViewHolder(v);
+            in.elviria.schoolmanager.teacherLeaveAdapters.AdapterViewHolder viewHolder = new in.elviria.schoolmanager.teacherLeaveAdapters.AdapterViewHolder(v);
             myDialoge = new Dialog(view_student_leave.this);
             myDialoge.setContentView(R.layout.teacher_leave_application_dialoge);
-            return AdapterViewHolder;
+            return viewHolder;
         }
 
         @Override
         public void onBindViewHolder(in.elviria.schoolmanager.teacherLeaveAdapters.AdapterViewHolder holder, int position) {
 
-            teacherLeaveParser TL = TeacherleaveApplicationLists.get(position);
-            String startDate = TL.getLeave_start_date();
-            String endDate = TL.getLeave_last_date();
-            String Reason = TL.getLeave_message();
-            String leaveApplyDate = TL.getLeave_application_date();
-            String nameTeacher = TL.getLeave_Teacher_name();
-            String LeaveType = TL.getLeave_type();
-            String classSectionName = TL.getClassSectionName();
+            teacherLeaveParser leaveApplication = TeacherleaveApplicationLists.get(position);
+            String startDate = leaveApplication.getLeave_start_date();
+            String endDate = leaveApplication.getLeave_last_date();
+            String Reason = leaveApplication.getLeave_message();
+            String leaveApplyDate = leaveApplication.getLeave_application_date();
+            String studentName = leaveApplication.getLeave_Teacher_name();
+            String LeaveType = leaveApplication.getLeave_type();
+            String classSectionName = leaveApplication.getClassSectionName();
 
             holder.txtstartdate_teacher.setText(startDate);
             holder.txtenddate_teacher.setText(endDate);
             holder.txtApply_Date.setText(leaveApplyDate);
-            holder.txtname_teacher.setText(nameTeacher);
-            holder.getTxtApply_leave_type.setText(LeaveType);
+            holder.txtname_teacher.setText(studentName);
+            holder.txtApply_leave_type.setText(LeaveType);
             holder.txtReason_leave_teacher.setText(Reason);
-            holder.txtstudent_name.setText(nameTeacher);
+            holder.txtstudent_name.setText(studentName);
             holder.txtstudentClassSection_name.setText(classSectionName);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -278,7 +278,7 @@ public class view_student_leave extends AppCompatActivity implements SwipeRefres
         }
 
         class AdapterViewHolder extends RecyclerView.ViewHolder {
-            TextView leave_Apply_by,txtApply_Date,txtstartdate_teacher,txtenddate_teacher,txtReason_leave_teacher,getTxtApply_leave_type,txtname_teacher;
+            TextView leave_Apply_by,txtApply_Date,txtstartdate_teacher,txtenddate_teacher,txtReason_leave_teacher,txtApply_leave_type,txtname_teacher;
             private LinearLayout item_notification;
 
             public AdapterViewHolder(View itemView) {
@@ -290,7 +290,7 @@ public class view_student_leave extends AppCompatActivity implements SwipeRefres
                 txtReason_leave_teacher = (TextView) itemView.findViewById(R.id.row_teacher_leave_apply_messgae);
                 leave_Apply_by = (TextView) itemView.findViewById(R.id.txtstudent_name);
                 txtname_teacher = (TextView) itemView.findViewById(R.id.row_Teacher_name);
-                getTxtApply_leave_type = (TextView) itemView.findViewById(R.id.txtApplyLeave_type);
+                txtApply_leave_type = (TextView) itemView.findViewById(R.id.txtApplyLeave_type);
                 leave_Apply_by = (TextView) itemView.findViewById(R.id.txtstudent_name);
             }
 
