@@ -78,7 +78,7 @@ public class Send_homework extends AppCompatActivity {
         toolbar.setTitleTextColor(Color.WHITE);
         String colorCode= utils.readStringSharedSetting(this,"colorCode","");
         // colorCode must already be saved as a color string that Color.parseColor accepts. With
-        // the empty default it throws IllegalArgumentException.
+        // the empty default it throws.
         toolbar.setBackgroundColor(Color.parseColor(colorCode));
         toolbar.setTitle("Send Homework");
         setSupportActionBar(toolbar);

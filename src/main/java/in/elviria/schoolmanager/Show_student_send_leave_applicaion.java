@@ -79,7 +79,7 @@ public class Show_student_send_leave_applicaion extends AppCompatActivity implem
         toolbar =  (Toolbar)findViewById(R.id.toolbar_show_student_leave_application);
         toolbar.setTitle("Leave Application");
         // The saved colorCode must be a string Color.parseColor accepts, such as "#RRGGBB". Any
-        // other value throws IllegalArgumentException and onCreate fails.
+        // other value throws and onCreate fails.
         String colorCode = utils.readStringSharedSetting( this,"colorCode","");
         toolbar.setBackgroundColor(Color.parseColor(colorCode));
         toolbar.setTitleTextColor(Color.WHITE);

@@ -149,7 +149,7 @@ public class attendance extends AppCompatActivity {
         toolbar.setTitle("Attendance");
         String colorCode = utils.readStringSharedSetting(this, "colorCode", "");
         // colorCode must be a string Color.parseColor accepts, such as "#RRGGBB", or this throws
-        // IllegalArgumentException and onCreate fails.
+        // and onCreate fails.
         toolbar.setBackgroundColor(Color.parseColor(colorCode));
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);

@@ -77,7 +77,7 @@ public class leave_application extends AppCompatActivity implements SwipeRefresh
         recyclerView.setHasFixedSize(true);
         toolbar = (Toolbar) findViewById(R.id.toolbar_show_teacher_leave_application);
         toolbar.setTitle("Leave Application");
-        // Color.parseColor throws IllegalArgumentException for an empty or malformed string. The
+        // Color.parseColor throws for an empty or malformed string. The
         // colorCode setting must therefore already hold a value such as "#6A1B9A".
         String colorCode = utils.readStringSharedSetting(this,"colorCode","");
         toolbar.setBackgroundColor(Color.parseColor(colorCode));
@@ -248,8 +248,7 @@ public class leave_application extends AppCompatActivity implements SwipeRefresh
     public static class leaveApplicationAdapter extends RecyclerView.Adapter<in.elviria.schoolmanager.leaveApplicationAdapter.AdapterViewHolder> {
 
         /**
-         * Unlike the package-level adapter, this one stores its context and list. The list is the
-         * activity's own object, not a copy.
+         * Stores its context and list. The list is the activity's own object, not a copy.
          */
         private Context context;
         private ArrayList<leaveApplicationParser> leaveApplicationList;

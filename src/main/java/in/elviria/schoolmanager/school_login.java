@@ -68,9 +68,6 @@ public class school_login extends AppCompatActivity  {
                 global.schoolId = storedSchoolId;
                 global.connctdb = storedDbName;
 
-                String schoolIdHolder = utils.readStringSharedSetting(school_login.this,"schoolIdHolder","");
-                String schoolId = utils.readStringSharedSetting(school_login.this,"schoolId","");
-
                 Intent intent = new Intent(school_login.this,ChooseRole.class);
                 startActivity(intent);
             }else{

@@ -79,9 +79,6 @@ public class view_student_homework extends AppCompatActivity {
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.rq = Volley.newRequestQueue(this);
 
-        Date currentTime = Calendar.getInstance().getTime();
-        int month = Integer.parseInt(new SimpleDateFormat("MM").format(currentTime));
-
         final Calendar startDate = Calendar.getInstance();
         final Calendar endCal = Calendar.getInstance();
 
